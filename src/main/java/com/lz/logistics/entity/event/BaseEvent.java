@@ -1,0 +1,4 @@
+package com.lz.logistics.entity.event;
+
+public class BaseEvent {
+}

@@ -1,0 +1,47 @@
+package com.lz.logistics.ui.scheduledpos.decorators;
+
+import android.content.Context;
+
+import com.lz.logistics.R;
+import com.lz.logistics.entity.DatePosEntity;
+import com.lz.logistics.util.DateUtil;
+import com.lz.logistics.view.materialcalendar.CalendarDay;
+import com.lz.logistics.view.materialcalendar.DayViewDecorator;
+import com.lz.logistics.view.materialcalendar.DayViewFacade;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public class WuDecorator implements DayViewDecorator {
+
+    private final Calendar calendar = Calendar.getInstance();
+    private List<DatePosEntity> mDatas=new ArrayList<>();
+
+    private Context mContext;
+
+    public WuDecorator(Context context,List<DatePosEntity> datas) {
+        mContext=context;
+        mDatas=datas;
+    }
+
+    @Override
+    public boolean shouldDecorate(CalendarDay day) {
+        day.copyTo(calendar);
+        boolean flag=true;
+        for (int i = 0; i < mDatas.size(); i++) {
+            Date date = DateUtil.StringToDate(mDatas.get(i).getTripTime());
+            if (calendar.getTime().equals(date)){
+                flag=false;
+            }
+        }
+        return flag;
+    }
+
+    @Override
+    public void decorate(DayViewFacade view) {
+        view.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.wu));
+        view.setDaysDisabled(true);
+    }
+}

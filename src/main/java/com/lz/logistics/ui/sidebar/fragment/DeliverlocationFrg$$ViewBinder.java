@@ -1,0 +1,66 @@
+package com.lz.logistics.ui.sidebar.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.lz.logistics.R;
+
+/**
+ * Binds the five annotated views. findRequiredView fails if an id is missing from the inflated
+ * layout, and the quoted field name appears in that error.
+ */
+public class DeliverlocationFrg$$ViewBinder<T extends DeliverlocationFrg> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.ll_edit, "field 'llEdit'");
+    target.llEdit = finder.castView(view, R.id.ll_edit, "field 'llEdit'");
+    view = finder.findRequiredView(source, R.id.ll_createlocation, "field 'llCreatelocation'");
+    target.llCreatelocation = finder.castView(view, R.id.ll_createlocation, "field 'llCreatelocation'");
+    view = finder.findRequiredView(source, R.id.btn_selete, "field 'btnSelect'");
+    target.btnSelect = finder.castView(view, R.id.btn_selete, "field 'btnSelect'");
+    view = finder.findRequiredView(source, R.id.btn_delete, "field 'btnDelete'");
+    target.btnDelete = finder.castView(view, R.id.btn_delete, "field 'btnDelete'");
+    view = finder.findRequiredView(source, R.id.ll_dizhi, "field 'llDizhi'");
+    target.llDizhi = finder.castView(view, R.id.ll_dizhi, "field 'llDizhi'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends DeliverlocationFrg> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    /**
+     * A second call throws, because target is cleared after the first one.
+     */
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Nulls each bound field so the fragment no longer holds the views after unbinding.
+     */
+    protected void unbind(T target) {
+      target.llEdit = null;
+      target.llCreatelocation = null;
+      target.btnSelect = null;
+      target.btnDelete = null;
+      target.llDizhi = null;
+    }
+  }
+}
