@@ -4,7 +4,7 @@ public class AppUrl {
     /**
      * URL
      */
-    public final static String BASE_URL = "http://203.0.113.10:8080/railage/";
+    public final static String BASE_URL = System.getProperty("railage.base.url", "http://203.0.113.10:8080/railage/");
 
     /**
      * 登录
@@ -213,6 +213,6 @@ public class AppUrl {
      **/
     public final static String GET_AUTH_INFO = BASE_URL + "authenticate/getAuthenticate.htm";
 
-    public final static String GET_ORDER_STATE = "http://hyfw.12306" +
-            ".cn/gateway/hywx/TrainWebClient/hwzz.action";
+    public final static String GET_ORDER_STATE = System.getProperty("railage.order.state.url", "http://hyfw.12306" +
+            ".cn/gateway/hywx/TrainWebClient/hwzz.action");
 }

@@ -21,6 +21,7 @@ import com.lz.logistics.entity.event.LoginEvent;
 import com.lz.logistics.ui.BaseActivity;
 import com.lz.logistics.ui.main.MainActivity;
 import com.lz.logistics.util.GsonUtil;
+import com.lz.logistics.util.SharePreferenceUtil;
 import com.lz.logistics.util.StringUtil;
 import com.lz.logistics.widget.TimeButton;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -248,6 +249,7 @@ public class ResetPwdActivity extends BaseActivity
                     // The stored user gets the password typed here before it is saved in
                     // AppContext.
                     ent.getAppUser().setLoginPassword(pwd);
+                    SharePreferenceUtil.getInstance().setLoginState(true);
                     AppContext.getInstance().setLoginInfoEntity(ent);
 
                     // The event is posted before MainActivity is started and this screen closes.

@@ -120,7 +120,7 @@ public class OnlineServiceActivity extends BaseActivity {
                         // leading slash is dropped before joining, e.g. "/img/a.png" becomes base
                         // + "img/a.png".
                         if (imgUrl.startsWith("/")) {
-                            imgUrl = "http://203.0.113.10:8080/railage/" + imgUrl.substring(1, imgUrl.length());
+                            imgUrl = com.lz.logistics.http.AppUrl.BASE_URL + imgUrl.substring(1, imgUrl.length());
                             ent.setImgUrl(imgUrl);
 
                             // The download runs asynchronously into the cache directory, under the

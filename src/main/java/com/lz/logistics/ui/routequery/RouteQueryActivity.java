@@ -38,7 +38,7 @@ import com.lz.logistics.ui.sidebar.UserfeedbackActivity;
 import com.lz.logistics.util.DateUtil;
 import com.lz.logistics.util.JsonUtil;
 import com.lz.logistics.util.StringUtil;
-import com.lz.logistics.view.materialcalendar.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.lz.logistics.view.wheel.OnWheelScrollListener;
 import com.lz.logistics.view.wheel.WheelView;
 import com.lz.logistics.view.wheel.adapters.ArrayWheelAdapter;

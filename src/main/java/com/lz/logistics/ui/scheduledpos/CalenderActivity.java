@@ -20,10 +20,10 @@ import com.lz.logistics.ui.scheduledpos.decorators.WuDecorator;
 import com.lz.logistics.util.DateUtil;
 import com.lz.logistics.util.JsonUtil;
 import com.lz.logistics.util.StringUtil;
-import com.lz.logistics.view.materialcalendar.CalendarDay;
-import com.lz.logistics.view.materialcalendar.MaterialCalendarView;
-import com.lz.logistics.view.materialcalendar.OnDateSelectedListener;
-import com.lz.logistics.view.materialcalendar.OnMonthChangedListener;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import com.lz.logistics.ui.sidebar.UserfeedbackActivity;
 import com.lz.logistics.util.DateUtil;
 import com.lz.logistics.util.JsonUtil;
 import com.lz.logistics.util.StringUtil;
-import com.lz.logistics.view.materialcalendar.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;

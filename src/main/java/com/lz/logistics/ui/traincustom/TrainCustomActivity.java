@@ -23,7 +23,7 @@ import com.lz.logistics.ui.scheduledpos.CalenderActivity;
 import com.lz.logistics.util.DateUtil;
 import com.lz.logistics.util.JsonUtil;
 import com.lz.logistics.util.StringUtil;
-import com.lz.logistics.view.materialcalendar.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.lz.logistics.view.wheel.WheelView;
 import com.lz.logistics.view.wheel.adapters.ArrayWheelAdapter;
 import com.lz.logistics.widget.cycleviewpager.CycleViewPager;

@@ -1,8 +1,8 @@
 package com.lz.logistics.ui.scheduledpos.decorators;
 
-import com.lz.logistics.view.materialcalendar.CalendarDay;
-import com.lz.logistics.view.materialcalendar.DayViewDecorator;
-import com.lz.logistics.view.materialcalendar.DayViewFacade;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 public class DayViewWordDecorator implements DayViewDecorator {
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.lz.logistics.R;
 import com.lz.logistics.entity.DatePosEntity;
 import com.lz.logistics.util.DateUtil;
-import com.lz.logistics.view.materialcalendar.CalendarDay;
-import com.lz.logistics.view.materialcalendar.DayViewDecorator;
-import com.lz.logistics.view.materialcalendar.DayViewFacade;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.ArrayList;
 import java.util.Calendar;

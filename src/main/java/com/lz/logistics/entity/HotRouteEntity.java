@@ -1,0 +1,55 @@
+package com.lz.logistics.entity;
+
+import java.io.Serializable;
+
+/**
+ * A hot route on the home screen (HOT_LIST). startTime and endTime are times of day in ms on the
+ * same base date; crossDays is the number of days the arrival is later.
+ */
+public class HotRouteEntity implements Serializable {
+
+    private StationBean start;
+    private StationBean end;
+    private String trainNumber;
+    private long startTime;
+    private long endTime;
+    private int crossDays;
+
+    public StationBean getStart() {
+        return start;
+    }
+
+    public StationBean getEnd() {
+        return end;
+    }
+
+    public String getTrainNumber() {
+        return trainNumber;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public int getCrossDays() {
+        return crossDays;
+    }
+
+    public static class StationBean implements Serializable {
+
+        private String name;
+        private String city;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCity() {
+            return city;
+        }
+    }
+}
