@@ -17,6 +17,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the app's tests: the local server, waiting for its replies, opening screens, a signed-in user. */
 @RunWith(AppTestRunner.class)
+@Config(shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public abstract class AppTestCase {
 
     private static final AtomicInteger PHONES = new AtomicInteger();
