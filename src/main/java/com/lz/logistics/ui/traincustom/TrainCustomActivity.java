@@ -24,6 +24,7 @@ import com.lz.logistics.util.DateUtil;
 import com.lz.logistics.util.JsonUtil;
 import com.lz.logistics.util.StringUtil;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.lz.logistics.view.wheel.OnWheelScrollListener;
 import com.lz.logistics.view.wheel.WheelView;
 import com.lz.logistics.view.wheel.adapters.ArrayWheelAdapter;
 import com.lz.logistics.widget.cycleviewpager.CycleViewPager;
@@ -162,7 +163,28 @@ public class TrainCustomActivity extends BaseActivity implements View.OnClickLis
         btnDingzhi = (Button) findViewById(R.id.btn_dingzhi);
     }
 
+    /**
+     * A new province rebuilds the city wheel; a new city becomes the one tv_sure writes.
+     */
+    OnWheelScrollListener mOnWheelScrollListener = new OnWheelScrollListener() {
+        @Override
+        public void onScrollingStarted(WheelView wheel) {
+
+        }
+
+        @Override
+        public void onScrollingFinished(WheelView wheel) {
+            if (wheel == mViewProvince) {
+                updateCities();
+            } else {
+                mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[wheel.getCurrentItem()];
+            }
+        }
+    };
+
     private void setUpListener() {
+        mViewProvince.addScrollingListener(mOnWheelScrollListener);
+        mViewCity.addScrollingListener(mOnWheelScrollListener);
         tvSure.setOnClickListener(this);
         tvCancle.setOnClickListener(this);
         llStartCity.setOnClickListener(this);
