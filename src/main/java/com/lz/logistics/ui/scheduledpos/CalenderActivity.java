@@ -57,7 +57,7 @@ public class CalenderActivity extends BaseActivity implements OnDateSelectedList
         widget.setOnMonthChangedListener(this);
 
         // A non-empty "direction" extra takes priority; otherwise the start and end stations are
-        // used. With no extras at all, nothing is loaded and every tap is ignored.
+        // used. With no extras at all (the whole-train date), nothing is loaded and any day is taken.
         if (getIntent().getExtras() != null) {
             if (!StringUtil.isEmpty(getIntent().getExtras().getString("direction"))) {
                 getStock(getIntent().getExtras().getString("direction"));
@@ -147,23 +147,23 @@ public class CalenderActivity extends BaseActivity implements OnDateSelectedList
 
     @Override
     public void onDateSelected(@NonNull MaterialCalendarView widget, @Nullable CalendarDay date, boolean selected) {
-        // Taps are ignored until a stock response has been parsed.
-        if (datas == null || datas.size() == 0) {
+        // Taps are ignored until a stock response has been parsed; without extras any day from
+        // today on is taken.
+        boolean anyDay = getIntent().getExtras() == null;
+        if (!anyDay && (datas == null || datas.size() == 0)) {
             return;
         }
-        for (int j = 0; j < datas.size(); j++) {
-            // Matching works only if tripTime strings use the same format that
-            // DateUtil.getStringDate produces.
-            if (enableData.contains(DateUtil.getStringDate(date.getDate()))) {
-                Intent intent = new Intent();
-                intent.putExtra("date", getSelectedDatesString());
-                intent.putExtra("calendar", widget.getSelectedDate());
-                // Result code 0 is the same value as RESULT_CANCELED, so the caller must read the
-                // extras rather than check for RESULT_OK.
-                setResult(0, intent);
-                finish();
-                return;
-            }
+        // Matching works only if tripTime strings use the same format that
+        // DateUtil.getStringDate produces.
+        String day = DateUtil.getStringDate(date.getDate());
+        if (anyDay ? day.compareTo(DateUtil.getStringDate(new Date())) >= 0 : enableData.contains(day)) {
+            Intent intent = new Intent();
+            intent.putExtra("date", getSelectedDatesString());
+            intent.putExtra("calendar", widget.getSelectedDate());
+            // Result code 0 is the same value as RESULT_CANCELED, so the caller must read the
+            // extras rather than check for RESULT_OK.
+            setResult(0, intent);
+            finish();
         }
     }
 
