@@ -54,6 +54,7 @@ public class CustomSuccessActivity extends BaseActivity{
             Date date = (Date) getIntent().getExtras().getSerializable("date");
             entity = (CustomOrderEntity) getIntent().getExtras().getSerializable("entity");
 
+            tvOrderNo.setText(orderId);
             tvCreateDate.setText(DateUtil.getStringDate2(date));
             tvPerson.setText(entity.getPerson());
             tvProductName.setText(entity.getName());
