@@ -89,6 +89,7 @@ public class ChangePwdActivity extends BaseActivity {
                         showToast("原密码错误！请重新输入！");
                     } else if (state.equals("1")) {
                         showToast("密码修改成功！");
+                        AppContext.getInstance().getLoginInfoEntity().getAppUser().setLoginPassword(new_pwd);
                         setResult(3000);
                         finish();
                     } else {
