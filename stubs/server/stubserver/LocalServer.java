@@ -43,7 +43,7 @@ import java.util.zip.DeflaterOutputStream;
  * and point the app at it with -Drailage.base.url=http://127.0.0.1:8080/railage/ and
  * -Drailage.order.state.url=http://127.0.0.1:8080/gateway/hywx/TrainWebClient/hwzz.action.
  * From a test: LocalServer s = LocalServer.start(0); ... s.stop(). The operator methods at the end
- * (lastCode, approveEnterprise, setBlack, setOrderStatus, tripLeftCount) do what the service's
+ * (lastCode, approveEnterprise, feedbacks, setBlack, setOrderStatus, tripLeftCount) do what the service's
  * staff would do.
  */
 public final class LocalServer {
@@ -805,6 +805,13 @@ public final class LocalServer {
         if (u == null || u.enterprise.isEmpty()) throw new IllegalArgumentException("no enterprise request from " + mobile);
         u.authentic = "2";
         notice(u, "企业认证已通过", "您的企业认证（" + u.enterprise + "）已审核通过。", System.currentTimeMillis());
+    }
+
+    /** The feedback a user has sent, oldest first: content, name, mobile and the URLs of its photos. */
+    public synchronized List<Map<String, Object>> feedbacks(String mobile) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> f : feedbacks) if (mobile.equals(f.get("user"))) l.add(f);
+        return l;
     }
 
     public synchronized void setBlack(String mobile, boolean black) {

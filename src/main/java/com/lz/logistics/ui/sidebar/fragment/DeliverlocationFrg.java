@@ -71,8 +71,7 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
 
     private List<LocationEntity> datas = new ArrayList<>();
     /**
-     * Holds the tapped entity's flag before toggling: true means it was unselected and becomes
-     * selected.
+     * True when the tapped entity was not selected before this tap, so the tap selects it.
      */
     private boolean flagSingleSelet = true;
     /**
@@ -126,7 +125,7 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // In edit mode statusId means 1 selected, 2 unselected. Outside edit mode it is 0.
                 if (isEdit) {
-                    flagSingleSelet = datas.get(position).isFlag();
+                    flagSingleSelet = datas.get(position).getStatusId() != 1;
                     if (flagSingleSelet) {
                         datas.get(position).setStatusId(1);
                         datas.get(position).setFlag(false);
@@ -155,6 +154,7 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
                         btnSelect.setText("全不选");
                         flag = false;
                     } else {
+                        btnSelect.setText("全选");
                         flag = true;
                     }
 

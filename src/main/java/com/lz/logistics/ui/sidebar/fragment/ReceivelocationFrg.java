@@ -143,10 +143,9 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isEdit) {   //进入编辑状态
-                    // An entity's flag being true means this tap selects it (status 1) and flips
-                    // flag to false, so the next tap unselects it. getReceiveLocation sets flag to
-                    // true on every entry, so the first tap always selects.
-                    flagSingleSelet = datas.get(position).isFlag();
+                    // An entry not selected (status other than 1) is selected by this tap, and a
+                    // selected one is unselected, also after 全选 or 全不选.
+                    flagSingleSelet = datas.get(position).getStatusId() != 1;
                     if (flagSingleSelet) {
                         datas.get(position).setStatusId(1);      //改变单选的样式
                         datas.get(position).setFlag(false);
@@ -175,6 +174,7 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
                         btnSelect.setText("全不选");
                         flag = false;
                     } else {
+                        btnSelect.setText("全选");
                         flag = true;
                     }
 
