@@ -28,12 +28,18 @@ public class FullScreenImageViewFragment extends DialogFragment implements View.
     PhotoView img_view;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
         View v = inflater.inflate(R.layout.fragment_fullscreen_imageview, container);
         ButterKnife.bind(this, v);
+        img_view.setOnTouchListener(this);
 
         Bundle bd = getArguments();
         if (bd != null && bd.containsKey(IMG_URL)) {
