@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -63,9 +64,6 @@ public class MyOrdersTest extends AppTestCase {
             q.setFetchTypeId("1");
             q.setSendTypeId("2");
             q.setOrderTotalMoney("1800.0");
-            q.setFetchAddressId("");
-            q.setSendAddressId("");
-            q.setComment("");
             q.setBoxes(boxes(trip, b20, b40, bP));
             PlaceOrderRespEntity r = JsonUtil.fromJson(call(cb -> AppApi.getInstance().placeOrder(q, cb)),
                     PlaceOrderRespEntity.class);
@@ -80,15 +78,13 @@ public class MyOrdersTest extends AppTestCase {
     }
 
     private static String boxes(String trip, int... counts) {
-        String[] keys = {"b20", "b40", "bP"};
-        StringBuilder sb = new StringBuilder();
+        List<String> l = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             if (counts[i] > 0) {
-                sb.append(sb.length() == 0 ? "[" : ",").append("{\"id\":\"").append(trip).append('-').append(keys[i])
-                        .append("\",\"count\":\"").append(counts[i]).append("\"}");
+                l.add(String.format("{\"id\":\"%s-%s\",\"count\":\"%d\"}", trip, new String[]{"b20", "b40", "bP"}[i], counts[i]));
             }
         }
-        return sb.append(']').toString();
+        return l.toString();
     }
 
     /** Places n one-box orders and moves them to the given statuses in turn; returns their numbers. */
