@@ -157,11 +157,12 @@ public class MyOrdersTest extends AppTestCase {
         int[] tiles = {R.id.ll_daiqujian, R.id.ll_yibanli, R.id.ll_yishixiao};
         await(() -> !AppContext.getInstance().getOrderStatusMap().isEmpty());
         MainActivity home = start(MainActivity.class);
+        ListView[] lists = new ListView[3];
         for (int tab = 0; tab < 3; tab++) {
             MyOrderActivity2 orders = openTile(home, tiles[tab]);
             assertEquals(tab, ((ViewPager) orders.findViewById(R.id.mviewpager)).getCurrentItem());
             assertEquals(tab == 2 ? View.VISIBLE : View.GONE, orders.findViewById(R.id.img_edit).getVisibility());
-            ListView list = list(orders, pages.get(tab));
+            ListView list = lists[tab] = list(orders, pages.get(tab));
             await(() -> count(list) == 5);
             loadMore(list);
             await(() -> count(list) == 6);
@@ -176,6 +177,11 @@ public class MyOrdersTest extends AppTestCase {
             pullDown(list);
             await(() -> count(list) == 5);
         }
+        for (String no : placed.get(0)) {
+            server().setOrderStatus(no, "4");         // handled meanwhile: a refresh finds none pending
+        }
+        pullDown(lists[0]);
+        await(() -> count(lists[0]) == 0);
 
         MyOrderActivity old = start(MyOrderActivity.class);
         TabWidget tabs = (TabWidget) old.findViewById(android.R.id.tabs);

@@ -132,6 +132,8 @@ public class AlreadySignFrg extends BaseFragment implements
                     mEnd = true;
                     if(pageIndex == 1){
                     	llDingdan.setVisibility(View.VISIBLE);
+                    	mDatas.clear(); // a refresh that finds none drops the rows shown before
+                    	if (orderAdapter != null) orderAdapter.notifyDataSetChanged();
                     }
                 }
                 // Runs after both branches, so the refresh and load-more indicators stop even when

@@ -208,6 +208,8 @@ public class HasFailedFrg extends BaseFragment implements
 					mEnd = true;
 					if (pageIndex == 1) {
 						llDingdan.setVisibility(View.VISIBLE);
+						mDatas.clear(); // a refresh that finds none drops the rows shown before
+						if (orderAdapter != null) orderAdapter.notifyDataSetChanged();
 					}
 				}
 				onLoad();

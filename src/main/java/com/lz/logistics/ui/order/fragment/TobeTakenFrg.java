@@ -132,6 +132,8 @@ public class TobeTakenFrg extends BaseFragment implements XListView.IXListViewLi
                     mEnd = true;
                     if (pageIndex == 1) {
                         llDingdan.setVisibility(View.VISIBLE);
+                        mDatas.clear(); // a refresh that finds none drops the rows shown before
+                        if (orderAdapter != null) orderAdapter.notifyDataSetChanged();
                     }
                 }
                 onLoad();
