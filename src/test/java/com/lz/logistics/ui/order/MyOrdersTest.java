@@ -223,8 +223,13 @@ public class MyOrdersTest extends AppTestCase {
         assertNull(toast());
 
         String keep = text(row(list, 2), R.id.tv_trainno);
+        TextView select = (TextView) orders.findViewById(R.id.btn_selete);
+        tap(list, 2);
         tap(list, 0);
         tap(list, 1);
+        assertEquals("全不选", select.getText().toString());
+        tap(list, 2);                                // one unselected again: the button selects all
+        assertEquals("全选", select.getText().toString());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.img_selected).getVisibility());
         assertTrue(delete.isEnabled());
         delete.performClick();

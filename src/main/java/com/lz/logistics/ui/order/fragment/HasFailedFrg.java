@@ -113,7 +113,7 @@ public class HasFailedFrg extends BaseFragment implements
 					orderAdapter.setDatas(mDatas);
 					orderAdapter.notifyDataSetChanged();
 					// Recomputed from all rows after each toggle. Any selected row enables delete,
-					// and no unselected row left switches the select button to deselect-all.
+					// and the select button offers deselect-all only while no row is left unselected.
 					final List<Integer> statusIds = new ArrayList<>() ;
 					for(OrderInfoEntity entity : mDatas){
 						statusIds.add(entity.getStatusId());
@@ -127,6 +127,8 @@ public class HasFailedFrg extends BaseFragment implements
 					}
 					if(!statusIds.contains(2)){
 						btnSelect.setText("全不选");
+					} else {
+						btnSelect.setText("全选");
 					}
 				} else {
 					Bundle b = new Bundle();
