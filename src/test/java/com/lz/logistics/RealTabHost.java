@@ -3,7 +3,7 @@ package com.lz.logistics;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowFrameLayout;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Takes the place of Robolectric's TabHost shadows, so the real TabHost runs and puts each tab's view in the
@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowFrameLayout;
 public class RealTabHost {
 
     @Implements(TabHost.class)
-    public static class Host extends ShadowFrameLayout {
+    public static class Host extends ShadowViewGroup {
     }
 
     @Implements(TabHost.TabSpec.class)
