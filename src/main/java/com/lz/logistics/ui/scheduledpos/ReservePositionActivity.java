@@ -108,10 +108,10 @@ public class ReservePositionActivity extends BaseActivity {
             if (entity != null) {
                 maxCount = entity.getMaxCount();
                 leftTotal = entity.getLeftCount();
-                // trainBoxes needs at least three entries. Index 0 caps 40-foot picks, index 1
-                // caps 20-foot picks and index 2 caps 棚车 picks.
-                leftN = entity.getTrainBoxes().get(0).getLeftCount();
-                leftN2 = entity.getTrainBoxes().get(1).getLeftCount();
+                // trainBoxes needs at least three entries. Index 1 caps 40-foot picks, index 0
+                // caps 20-foot picks and index 2 caps 棚车 picks, as FreightEstimateActivity reads them.
+                leftN = entity.getTrainBoxes().get(1).getLeftCount();
+                leftN2 = entity.getTrainBoxes().get(0).getLeftCount();
                 leftP = entity.getTrainBoxes().get(2).getLeftCount();
                 // The date only picks the label here; it is still passed on to the next screen
                 // as-is, even when null.
@@ -365,15 +365,10 @@ public class ReservePositionActivity extends BaseActivity {
                 break;
             case R.id.img_peng:
                 Log.i("aa", "hh list1 = " + list.toString());
-                // Clearing removes the status 3 cells from list instead of resetting them to 2, so
-                // the grid gets shorter by the number removed.
+                // Clearing frees the status 3 cells again (status 2), so the grid keeps its length.
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getStatus() == 3 && list.get(i + 1).getStatus() == 3) {
-                        list.remove(i);
-                        list.remove(i);
-                    }
-                    if (list.get(i).getStatus() == 3 && list.get(i + 1).getStatus() != 3) {
-                        list.remove(i);
+                    if (list.get(i).getStatus() == 3) {
+                        list.get(i).setStatus(2);
                     }
                 }
                 Log.i("aa", "hh list2 = " + list.toString());
@@ -398,12 +393,8 @@ public class ReservePositionActivity extends BaseActivity {
             case R.id.img_fourty:
                 Log.i("aa", "hh list1 = " + list.toString());
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getStatus() == 4 && list.get(i + 1).getStatus() == 4) {
-                        list.remove(i);
-                        list.remove(i);
-                    }
-                    if (list.get(i).getStatus() == 4 && list.get(i + 1).getStatus() != 4) {
-                        list.remove(i);
+                    if (list.get(i).getStatus() == 4) {
+                        list.get(i).setStatus(2);
                     }
                 }
                 Log.i("aa", "hh list2 = " + list.toString());
@@ -423,12 +414,8 @@ public class ReservePositionActivity extends BaseActivity {
                 break;
             case R.id.img_twenty:
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getStatus() == 5 && list.get(i + 1).getStatus() == 5) {
-                        list.remove(i);
-                        list.remove(i);
-                    }
-                    if (list.get(i).getStatus() == 5 && list.get(i + 1).getStatus() != 5) {
-                        list.remove(i);
+                    if (list.get(i).getStatus() == 5) {
+                        list.get(i).setStatus(2);
                     }
                 }
                 // twentyNum counts pairs, so totalNum drops by pairs, not boxes.
