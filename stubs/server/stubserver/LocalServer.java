@@ -206,7 +206,6 @@ public final class LocalServer {
             case "appUser/resetAppPassword.htm": return reset(r, now);
             case "appUser/login.htm": return login(r);
             case "appUser/logout.htm": return state(r.session != null && sessions.remove(r.session) != null ? "1" : "0");
-            case "appUser/getUserInfo.htm": return u == null ? state("0") : json(m("state", "1", "appUser", appUser(u)));
             case "appUser/updateName.htm":
                 if (u == null) return state("0");
                 if (r.p("name").isEmpty()) return state("2");
