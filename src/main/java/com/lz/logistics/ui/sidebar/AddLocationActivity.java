@@ -23,16 +23,16 @@ import okhttp3.Call;
  */
 public class AddLocationActivity extends BaseActivity {
 
-    private EditText etName;
-    private EditText etMobile;
-    private EditText etProvince;
-    private EditText etCity;
-    private EditText etArea;
-    private EditText etDetail;
-    private ImageView imgDefault;
+    protected EditText etName;
+    protected EditText etMobile;
+    protected EditText etProvince;
+    protected EditText etCity;
+    protected EditText etArea;
+    protected EditText etDetail;
+    protected ImageView imgDefault;
 
-    private String type = "1";
-    private boolean isDefault = false;
+    protected LocationEntity entity = new LocationEntity();
+    protected boolean isDefault = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +46,9 @@ public class AddLocationActivity extends BaseActivity {
         etDetail = (EditText) findViewById(R.id.et_detail);
         imgDefault = (ImageView) findViewById(R.id.img_default);
 
+        entity.setType("1");
         if (getIntent().getExtras() != null && !StringUtil.isEmpty(getIntent().getExtras().getString("type"))) {
-            type = getIntent().getExtras().getString("type");
+            entity.setType(getIntent().getExtras().getString("type"));
         }
     }
 
@@ -57,18 +58,26 @@ public class AddLocationActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_default://设为默认
-                isDefault = !isDefault;
-                imgDefault.setImageResource(isDefault ? R.mipmap.gou : R.mipmap.weigou);
+                toggleDefault();
                 break;
             case R.id.tv_save://保存
-                save();
+                if (readForm()) {
+                    showKProgress();
+                    send();
+                }
                 break;
             default:
                 break;
         }
     }
 
-    private void save() {
+    protected void toggleDefault() {
+        isDefault = !isDefault;
+        imgDefault.setImageResource(isDefault ? R.mipmap.gou : R.mipmap.weigou);
+    }
+
+    /** Copies the form into entity; false, with a toast, when a field is empty. */
+    private boolean readForm() {
         String name = etName.getText().toString().trim();
         String mobile = etMobile.getText().toString().trim();
         String province = etProvince.getText().toString().trim();
@@ -78,41 +87,48 @@ public class AddLocationActivity extends BaseActivity {
         if (StringUtil.isEmpty(name) || StringUtil.isEmpty(mobile) || StringUtil.isEmpty(province)
                 || StringUtil.isEmpty(city) || StringUtil.isEmpty(area) || StringUtil.isEmpty(detail)) {
             showToast("请完善地址信息");
-            return;
+            return false;
         }
-
-        LocationEntity entity = new LocationEntity();
         entity.setName(name);
         entity.setMobile(mobile);
         entity.setProvince(province);
         entity.setCity(city);
         entity.setArea(area);
         entity.setDetail(detail);
-        entity.setType(type);
+        return true;
+    }
+
+    protected void send() {
         entity.setIsDefault(isDefault ? "1" : "0");
+        AppApi.getInstance().addAddress(entity, new SaveCallback());
+    }
 
-        showKProgress();
-        AppApi.getInstance().addAddress(entity, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e) {
-                Log.i("tag", "addAddress: error=" + e.toString());
-                hidKprogress();
-                showToast("通讯错误！请稍后再试！");
-            }
+    /** Ends a save: on state "1" the next step runs, by default the toast and closing. */
+    protected class SaveCallback extends StringCallback {
+        @Override
+        public void onError(Call call, Exception e) {
+            Log.i("tag", "saveAddress: error=" + e.toString());
+            hidKprogress();
+            showToast("通讯错误！请稍后再试！");
+        }
 
-            @Override
-            public void onResponse(String response) {
-                Log.i("tag", "addAddress: onResponse=" + response.toString());
+        @Override
+        public void onResponse(String response) {
+            Log.i("tag", "saveAddress: onResponse=" + response);
+            StateResponseEntity ent = GsonUtil.fromJson(response, new TypeToken<StateResponseEntity>() {
+            });
+            if (ent != null && "1".equals(ent.getState())) {
+                saved();
+            } else {
                 hidKprogress();
-                StateResponseEntity ent = GsonUtil.fromJson(response, new TypeToken<StateResponseEntity>() {
-                });
-                if (ent != null && "1".equals(ent.getState())) {
-                    showToast("保存成功");
-                    finish();
-                } else {
-                    showToast("保存失败");
-                }
+                showToast("保存失败");
             }
-        });
+        }
+
+        protected void saved() {
+            hidKprogress();
+            showToast("保存成功");
+            finish();
+        }
     }
 }
