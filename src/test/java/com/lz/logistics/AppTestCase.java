@@ -97,8 +97,8 @@ public abstract class AppTestCase {
         return String.format("139%08d", (System.nanoTime() / 1000 + PHONES.incrementAndGet()) % 100000000);
     }
 
-    /** Registers a new user through the app's own client and holds the login as LoginActivity does. */
-    protected static LoginInfoEntity signIn(String mobile, String pwd) {
+    /** Registers a new user through the app's own client with the code the server sent. */
+    protected static void register(String mobile, String pwd) {
         AuthCodeEntity code = GsonUtil.fromJson(call(cb -> AppApi.getInstance().sendRegistCode(mobile, cb)),
                 new TypeToken<AuthCodeEntity>() {
                 });
@@ -107,7 +107,12 @@ public abstract class AppTestCase {
         req.setLoginPassword(pwd);
         req.setCode(server().lastCode(mobile));
         req.setSeq(code.getSeq());
-        call(cb -> AppApi.getInstance().regist(req, cb));
+        assertEquals("{\"state\":\"1\"}", call(cb -> AppApi.getInstance().regist(req, cb)));
+    }
+
+    /** Registers a new user and holds the login as LoginActivity does. */
+    protected static LoginInfoEntity signIn(String mobile, String pwd) {
+        register(mobile, pwd);
         LoginInfoEntity ent = GsonUtil.fromJson(call(cb -> AppApi.getInstance().login(mobile, pwd, cb)),
                 new TypeToken<LoginInfoEntity>() {
                 });

@@ -7,17 +7,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.lz.logistics.AppTestCase;
 import com.lz.logistics.R;
 import com.lz.logistics.common.AppApi;
 import com.lz.logistics.common.AppContext;
-import com.lz.logistics.entity.AuthCodeEntity;
-import com.lz.logistics.entity.RegistRequestEntity;
 import com.lz.logistics.ui.main.MainActivity;
 import com.lz.logistics.ui.order.MyOrderActivity2;
 import com.lz.logistics.ui.sidebar.PersonCenterActivity;
-import com.lz.logistics.util.GsonUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -29,19 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 5–8: log in, register, reset the password, log out. */
 public class AccountsTest extends AppTestCase {
-
-    /** Registers a user through the app's client without logging in. */
-    private static void register(String mobile, String pwd) {
-        AuthCodeEntity code = GsonUtil.fromJson(call(cb -> AppApi.getInstance().sendRegistCode(mobile, cb)),
-                new TypeToken<AuthCodeEntity>() {
-                });
-        RegistRequestEntity req = new RegistRequestEntity();
-        req.setMobile(mobile);
-        req.setLoginPassword(pwd);
-        req.setCode(server().lastCode(mobile));
-        req.setSeq(code.getSeq());
-        assertTrue(call(cb -> AppApi.getInstance().regist(req, cb)).contains("\"1\""));
-    }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
