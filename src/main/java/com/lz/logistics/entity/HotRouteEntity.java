@@ -8,18 +8,18 @@ import java.io.Serializable;
  */
 public class HotRouteEntity implements Serializable {
 
-    private StationBean start;
-    private StationBean end;
+    private StationEntity start;
+    private StationEntity end;
     private String trainNumber;
     private long startTime;
     private long endTime;
     private int crossDays;
 
-    public StationBean getStart() {
+    public StationEntity getStart() {
         return start;
     }
 
-    public StationBean getEnd() {
+    public StationEntity getEnd() {
         return end;
     }
 
@@ -37,19 +37,5 @@ public class HotRouteEntity implements Serializable {
 
     public int getCrossDays() {
         return crossDays;
-    }
-
-    public static class StationBean implements Serializable {
-
-        private String name;
-        private String city;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getCity() {
-            return city;
-        }
     }
 }

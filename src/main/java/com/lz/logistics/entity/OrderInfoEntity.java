@@ -145,34 +145,15 @@ public class OrderInfoEntity implements Serializable {
 
             public static class LineBean implements Serializable {
 
-                private StationBean start;
-                private StationBean end;
+                private StationEntity start;
+                private StationEntity end;
 
-                public StationBean getStart() {
+                public StationEntity getStart() {
                     return start;
                 }
 
-                public StationBean getEnd() {
+                public StationEntity getEnd() {
                     return end;
-                }
-
-                public static class StationBean implements Serializable {
-
-                    private String name;
-                    private String city;
-                    private String phone;
-
-                    public String getName() {
-                        return name;
-                    }
-
-                    public String getCity() {
-                        return city;
-                    }
-
-                    public String getPhone() {
-                        return phone;
-                    }
                 }
             }
         }

@@ -67,8 +67,8 @@ public class RouteInfoEntity implements Serializable {
         private long startTime;
         private long endTime;
         private int crossDays;
-        private StationBean start;
-        private StationBean end;
+        private StationEntity start;
+        private StationEntity end;
 
         public String getTrainNumber() {
             return trainNumber;
@@ -86,26 +86,12 @@ public class RouteInfoEntity implements Serializable {
             return crossDays;
         }
 
-        public StationBean getStart() {
+        public StationEntity getStart() {
             return start;
         }
 
-        public StationBean getEnd() {
+        public StationEntity getEnd() {
             return end;
-        }
-
-        public static class StationBean implements Serializable {
-
-            private String name;
-            private String city;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCity() {
-                return city;
-            }
         }
     }
 
