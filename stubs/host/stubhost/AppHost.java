@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the device that would run the app (there is none here), and the README's start command: with the
+ * local server that AppTestRunner starts and points the app at, starts the manifest's launcher activity in
+ * Robolectric, waits past the splash and prints what the home screen shows.
+ * Run with: mvn -B test -Dtest=AppHost
+ */
 package stubhost;
 
 import android.app.Activity;
@@ -18,12 +24,6 @@ import testsupport.AppTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The host's part of the README's start command (no device here): with the local server that AppTestRunner starts
- * and points the app at, starts the manifest's launcher activity in Robolectric, waits past the splash and prints
- * what the home screen shows.
- * Run with: mvn -B test -Dtest=AppHost
- */
 @RunWith(AppTestRunner.class)
 public class AppHost {
 

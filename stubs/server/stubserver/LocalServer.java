@@ -1,3 +1,22 @@
+/*
+ * A small local stand-in for the two services the app talks to: its backend (AppUrl.BASE_URL, the
+ * paths under /railage/) and the outside order-tracking service (AppUrl.GET_ORDER_STATE, answered
+ * here at /gateway/hywx/TrainWebClient/hwzz.action). It is a local replacement for development and
+ * tests, not the real service. It keeps its own state in memory: users registered with an SMS code
+ * (the codes are printed to the console), sessions (a JSESSIONID cookie set at login), addresses,
+ * notices, verification requests, uploads (served back from /railage/upload/), and orders that use
+ * up the stock of the trips. Its reference data (stations, directions, lines from which the trips
+ * of the coming days are made, goods types, fetch and send types, FAQ, order statuses) comes from
+ * the data file beside it, /stubserver/data.json.
+ *
+ * Start it on its own:
+ *   java -cp <compiled classes with stubserver/data.json>:gson-2.10.1.jar -Dport=8080 stubserver.LocalServer
+ * and point the app at it with -Drailage.base.url=http://127.0.0.1:8080/railage/ and
+ * -Drailage.order.state.url=http://127.0.0.1:8080/gateway/hywx/TrainWebClient/hwzz.action.
+ * From a test: LocalServer s = LocalServer.start(0); ... s.stop(). The operator methods at the end
+ * (lastCode, approveEnterprise, feedbacks, setBlack, setOrderStatus, tripLeftCount) do what the service's
+ * staff would do.
+ */
 package stubserver;
 
 import com.google.gson.Gson;
@@ -27,25 +46,6 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-/**
- * A small local stand-in for the two services the app talks to: its backend (AppUrl.BASE_URL, the
- * paths under /railage/) and the outside order-tracking service (AppUrl.GET_ORDER_STATE, answered
- * here at /gateway/hywx/TrainWebClient/hwzz.action). It is a local replacement for development and
- * tests, not the real service. It keeps its own state in memory: users registered with an SMS code
- * (the codes are printed to the console), sessions (a JSESSIONID cookie set at login), addresses,
- * notices, verification requests, uploads (served back from /railage/upload/), and orders that use
- * up the stock of the trips. Its reference data (stations, directions, lines from which the trips
- * of the coming days are made, goods types, fetch and send types, FAQ, order statuses) comes from
- * the data file beside it, /stubserver/data.json.
- *
- * Start it on its own:
- *   java -cp <compiled classes with stubserver/data.json>:gson-2.10.1.jar -Dport=8080 stubserver.LocalServer
- * and point the app at it with -Drailage.base.url=http://127.0.0.1:8080/railage/ and
- * -Drailage.order.state.url=http://127.0.0.1:8080/gateway/hywx/TrainWebClient/hwzz.action.
- * From a test: LocalServer s = LocalServer.start(0); ... s.stop(). The operator methods at the end
- * (lastCode, approveEnterprise, feedbacks, setBlack, setOrderStatus, tripLeftCount) do what the service's
- * staff would do.
- */
 public final class LocalServer {
     static final String TRACK_PATH = "/gateway/hywx/TrainWebClient/hwzz.action";
     static final int PAGE_SIZE = 5, CODES_PER_HOUR = 5;
@@ -615,7 +615,7 @@ public final class LocalServer {
         return json(m("state", "1", "orderId", o.id));
     }
 
-    /** "1" with the order id; "0" not logged in, "2" missing cities, box count or a day in the past. */
+    /** "1" with the order number; "0" not logged in, "2" missing cities, box count or a day in the past. */
     private Reply placeWholeOrder(User u, Req r, long now) {
         if (u == null) return state("0");
         LocalDate day = RefData.parseDay(r.p("tripTime"));
@@ -640,7 +640,7 @@ public final class LocalServer {
         o.comment = r.p("comment");
         o.money = money(r.p("totalMoney"), boxes * data.slotPrice);
         notice(u, "整列定制已提交", "您的整列定制订单" + o.orderNo + "（" + o.startCity + "—" + o.endCity + "，" + day + "）已提交，等待受理。", now);
-        return json(m("state", "1", "orderId", o.id));
+        return json(m("state", "1", "orderId", o.orderNo));
     }
 
     private Order newOrder(User u, String type, String prefix, long now) {

@@ -1,3 +1,8 @@
+/*
+ * The reference data of the local stand-in server (read from /stubserver/data.json) and the trips
+ * made from its lines: one trip per line and day, from yesterday to 30 days ahead, in the server's
+ * local time zone.
+ */
 package stubserver;
 
 import com.google.gson.Gson;
@@ -15,11 +20,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-/**
- * The reference data of the local stand-in server (read from /stubserver/data.json) and the trips
- * made from its lines: one trip per line and day, from yesterday to 30 days ahead, in the server's
- * local time zone.
- */
 final class RefData {
     static final long DAY = 24L * 60 * 60 * 1000;
     /** Box kinds in the order of a trip's trainBoxes: [0] 20 ft pair, [1] 40 ft, [2] 棚车. */

@@ -1,3 +1,8 @@
+/*
+ * One request to the local stand-in server: its path, its parameters (query string,
+ * application/x-www-form-urlencoded or multipart/form-data body), its uploaded files and its
+ * session cookie.
+ */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,11 +21,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * One request to the local stand-in server: its path, its parameters (query string,
- * application/x-www-form-urlencoded or multipart/form-data body), its uploaded files and its
- * session cookie.
- */
 final class Req {
     static final class Part {
         final String fileName, contentType;

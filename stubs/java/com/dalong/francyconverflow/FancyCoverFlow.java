@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the outside cover-flow widget com.dalong.francyconverflow.FancyCoverFlow, which no
+ * package registry serves. Written here from its callers (ScheduledActivity): a Gallery whose
+ * unselected items are drawn smaller and fainter. It keeps the setters the app calls; saturation,
+ * rotation are stored only (the app sets saturation 0 and rotation 0).
+ */
 package com.dalong.francyconverflow;
 
 import android.content.Context;
@@ -7,12 +13,6 @@ import android.view.View;
 import android.view.animation.Transformation;
 import android.widget.Gallery;
 
-/**
- * Stand-in for the outside cover-flow widget com.dalong.francyconverflow.FancyCoverFlow, which no
- * package registry serves. Written here from its callers (ScheduledActivity): a Gallery whose
- * unselected items are drawn smaller and fainter. It keeps the setters the app calls; saturation,
- * rotation are stored only (the app sets saturation 0 and rotation 0).
- */
 public class FancyCoverFlow extends Gallery {
 
     private float unselectedAlpha = 1f;

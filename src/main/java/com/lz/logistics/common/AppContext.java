@@ -97,13 +97,14 @@ public class AppContext extends Application {
 
     /**
      * Holds the user; with "remember" (AutoLogin) on, also keeps the mobile and password that the
-     * login screen fills in.
+     * login screen fills in, and with it off clears them.
      */
     public void setLoginInfoEntity(LoginInfoEntity entity) {
         loginInfoEntity = entity;
-        if (entity != null && entity.getAppUser() != null && SharePreferenceUtil.getInstance().getAutoLogin()) {
-            SharePreferenceUtil.getInstance().setMobile(entity.getAppUser().getMobile());
-            SharePreferenceUtil.getInstance().setPwd(entity.getAppUser().getLoginPassword());
+        if (entity != null && entity.getAppUser() != null) {
+            boolean remember = SharePreferenceUtil.getInstance().getAutoLogin();
+            SharePreferenceUtil.getInstance().setMobile(remember ? entity.getAppUser().getMobile() : "");
+            SharePreferenceUtil.getInstance().setPwd(remember ? entity.getAppUser().getLoginPassword() : "");
         }
     }
 

@@ -22,17 +22,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        if (AppContext.getInstance() != null) {
-            AppContext.getInstance().addActivity(this);
-        }
+        AppContext.getInstance().addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         hidKprogress();
-        if (AppContext.getInstance() != null) {
-            AppContext.getInstance().removeActivity(this);
-        }
+        AppContext.getInstance().removeActivity(this);
         super.onDestroy();
     }
 

@@ -147,23 +147,32 @@ public class CalenderActivity extends BaseActivity implements OnDateSelectedList
 
     @Override
     public void onDateSelected(@NonNull MaterialCalendarView widget, @Nullable CalendarDay date, boolean selected) {
-        // Taps are ignored until a stock response has been parsed; without extras any day from
-        // today on is taken.
-        boolean anyDay = getIntent().getExtras() == null;
-        if (!anyDay && (datas == null || datas.size() == 0)) {
-            return;
-        }
-        // Matching works only if tripTime strings use the same format that
-        // DateUtil.getStringDate produces.
-        String day = DateUtil.getStringDate(date.getDate());
-        if (anyDay ? day.compareTo(DateUtil.getStringDate(new Date())) >= 0 : enableData.contains(day)) {
+        // Opened without extras (the whole-train date), the tapped day is taken.
+        if (getIntent().getExtras() == null) {
             Intent intent = new Intent();
             intent.putExtra("date", getSelectedDatesString());
             intent.putExtra("calendar", widget.getSelectedDate());
-            // Result code 0 is the same value as RESULT_CANCELED, so the caller must read the
-            // extras rather than check for RESULT_OK.
             setResult(0, intent);
             finish();
+            return;
+        }
+        // Taps are ignored until a stock response has been parsed.
+        if (datas == null || datas.size() == 0) {
+            return;
+        }
+        for (int j = 0; j < datas.size(); j++) {
+            // Matching works only if tripTime strings use the same format that
+            // DateUtil.getStringDate produces.
+            if (enableData.contains(DateUtil.getStringDate(date.getDate()))) {
+                Intent intent = new Intent();
+                intent.putExtra("date", getSelectedDatesString());
+                intent.putExtra("calendar", widget.getSelectedDate());
+                // Result code 0 is the same value as RESULT_CANCELED, so the caller must read the
+                // extras rather than check for RESULT_OK.
+                setResult(0, intent);
+                finish();
+                return;
+            }
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.lz.logistics.R;
-import com.lz.logistics.view.wheel.adapters.WheelViewAdapter;
+import com.lz.logistics.view.wheel.adapters.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class WheelView extends ViewGroup {
 
     private static final float FLING_SECONDS = 0.2f;
 
-    private WheelViewAdapter mAdapter;
+    private ArrayWheelAdapter<?> mAdapter;
     private int mVisibleItems = 5;
     private int mCurrentItem;
     private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<>();
@@ -67,7 +67,7 @@ public class WheelView extends ViewGroup {
         setWillNotDraw(false);
     }
 
-    public void setViewAdapter(WheelViewAdapter adapter) {
+    public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
         mAdapter = adapter;
         int count = getItemsCount();
         if (mCurrentItem >= count) {
@@ -246,11 +246,6 @@ public class WheelView extends ViewGroup {
             default:
                 return true;
         }
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     private void recycleTracker() {

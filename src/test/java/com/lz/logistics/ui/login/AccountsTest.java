@@ -88,7 +88,9 @@ public class AccountsTest extends AppTestCase {
         ImageView save = (ImageView) third.findViewById(R.id.save_image);
         assertEquals(R.mipmap.weigou, shadowOf(save.getDrawable()).getCreatedFromResId());
         logIn(third, first, "first1");
-        assertEquals(second, text(start(LoginActivity.class), R.id.et_mobile));
+        LoginActivity fourth = start(LoginActivity.class);
+        assertEquals("", text(fourth, R.id.et_mobile));
+        assertEquals("", text(fourth, R.id.et_pwd));
     }
 
     @Test

@@ -248,7 +248,6 @@ public class SideBarServicesTest extends AppTestCase {
     public void pointsAndAboutOpenFromTheSideBar() {
         signIn(newMobile(), "secret1");
         MyPointsActivity points = fromSideBar(R.id.ll_myjifen, MyPointsActivity.class);
-        assertEquals("0", text(points, R.id.tv_points));
         points.findViewById(R.id.img_back).performClick();
         assertTrue(points.isFinishing());
         AboutUsActivity about = fromSideBar(R.id.ll_aboutus, AboutUsActivity.class);

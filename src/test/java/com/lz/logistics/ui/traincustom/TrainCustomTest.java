@@ -76,7 +76,8 @@ public class TrainCustomTest extends AppTestCase {
         assertEquals("1000", text(done, R.id.tv_dingjin));
         assertTrue(text(done, R.id.tv_create_date).startsWith(DateUtil.getStringDate(day)));
         String orders = call(cb -> AppApi.getInstance().waitTakenList(1, cb));
-        assertTrue(orders, orders.contains("\"id\":\"" + text(done, R.id.tv_order_no) + "\""));
+        assertTrue(text(done, R.id.tv_order_no).startsWith("WO"));
+        assertTrue(orders, orders.contains("\"orderNo\":\"" + text(done, R.id.tv_order_no) + "\""));
         assertTrue(orders, orders.contains("\"startCity\":\"岳阳\""));
     }
 

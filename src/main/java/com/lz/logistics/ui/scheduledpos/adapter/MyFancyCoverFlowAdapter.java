@@ -11,7 +11,6 @@ import com.lz.logistics.R;
 import com.lz.logistics.entity.Item;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +27,6 @@ public class MyFancyCoverFlowAdapter extends BaseAdapter {
     public MyFancyCoverFlowAdapter(Context context, List<Item> datas) {
         mContext = context;
         mDatas = datas;
-        // MainActivity sets the loader up; this screen may also be the first to use it.
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.icon_stub)
                 .showImageForEmptyUri(R.drawable.icon_empty)

@@ -16,10 +16,7 @@ public class TodayDecorator implements DayViewDecorator {
 
     private CalendarDay date;
 
-    private Context mContext;
-
     public TodayDecorator(Context context) {
-        mContext = context;
         date = CalendarDay.today();
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 /**
  * 以数组为数据的滚轮适配器，每项是一个 TextView（文字为 toString()）。items 为 null 时没有条目。
  */
-public class ArrayWheelAdapter<T> implements WheelViewAdapter {
+public class ArrayWheelAdapter<T> {
 
     protected Context context;
     private T[] items;
@@ -22,12 +22,13 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
         this.items = items;
     }
 
-    @Override
     public int getItemsCount() {
         return items == null ? 0 : items.length;
     }
 
-    @Override
+    /**
+     * @return the view showing item index, or null when index is out of range
+     */
     public View getItem(int index, View cachedView, ViewGroup parent) {
         if (items == null || index < 0 || index >= items.length) {
             return null;
