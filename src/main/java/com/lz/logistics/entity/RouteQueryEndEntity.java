@@ -1,34 +1,7 @@
 package com.lz.logistics.entity;
 
-import java.util.List;
-
 /**
- * A province with its stations (route query station lists).
+ * A province with its arrival stations: the same shape as RouteQueryStartEntity.
  */
-public class RouteQueryEndEntity {
-
-    private String name;
-    private List<ListBean> list;
-
-    public String getName() {
-        return name;
-    }
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
-    public static class ListBean {
-
-        private String name;
-        private String city;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getCity() {
-            return city;
-        }
-    }
+public class RouteQueryEndEntity extends RouteQueryStartEntity {
 }

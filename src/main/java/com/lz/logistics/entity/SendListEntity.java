@@ -1,23 +1,7 @@
 package com.lz.logistics.entity;
 
 /**
- * One way of delivering goods (LOAD_SEND_LIST); deposit is a plain number.
+ * One way of delivering goods (LOAD_SEND_LIST): the same shape as FetchListEntity.
  */
-public class SendListEntity {
-
-    private String id;
-    private String name;
-    private double deposit;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public double getDeposit() {
-        return deposit;
-    }
+public class SendListEntity extends FetchListEntity {
 }
