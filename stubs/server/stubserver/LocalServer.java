@@ -100,6 +100,7 @@ public final class LocalServer {
     private final List<Order> orders = new ArrayList<>();
     private final Map<String, Req.Part> uploads = new HashMap<>();
     private final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    private final Map<String, Reply> once = new HashMap<>();         // path -> reply given once in place of the real one
     private int nextId, codeSeq, orderSeq;
     private HttpServer http;
     private ExecutorService pool;
@@ -186,6 +187,8 @@ public final class LocalServer {
     }
 
     private Reply route(Req r, long now) {
+        Reply given = once.remove(r.path);
+        if (given != null) return given;
         if (r.path.equals(TRACK_PATH)) return track(r.p("carNo"), now);
         if (!r.path.startsWith("/railage/")) return notFound();
         String p = r.path.substring("/railage/".length());
@@ -797,6 +800,13 @@ public final class LocalServer {
 
     /** The latest SMS code sent to a number (registration or reset), or null. */
     public synchronized String lastCode(String mobile) { return lastCodes.get(mobile); }
+
+    /** The next request to path ("/railage/appUser/login.htm") gets this status and body instead, e.g. 500 for a failed call. */
+    public synchronized void replyOnce(String path, int status, String body) {
+        Reply r = text(body);
+        r.status = status;
+        once.put(path, r);
+    }
 
     /** Approves a user's enterprise verification request: authentic "-1" becomes "2". */
     public synchronized void approveEnterprise(String mobile) {
