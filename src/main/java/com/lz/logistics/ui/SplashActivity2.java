@@ -39,4 +39,10 @@ public class SplashActivity2 extends BaseActivity {
         //设置消息 延时后跳转到主页
         mHandler.sendMessageDelayed(mHandler.obtainMessage(2), 1520);
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeMessages(2);
+    }
 }

@@ -91,6 +91,7 @@ public class LoginActivity extends BaseActivity {
 			case R.id.forget_pwd_text:	// 忘记密码
 				readyGo(ResetPwdActivity.class);
 				finish();
+				break;
 
 			case R.id.save_text:			// 记住密码
 			case R.id.save_image:		// 记住密码

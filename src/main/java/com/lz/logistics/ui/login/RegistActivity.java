@@ -95,6 +95,8 @@ public class RegistActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Exception e) {
 				Log.i("tag", "sendRegistCode: error=" + e.toString());
+				auth_code_button.stop();
+				showToast("通讯错误！请稍后再试！");
 			}
 
 			@Override
@@ -169,7 +171,7 @@ public class RegistActivity extends BaseActivity {
 			return;
 		}
 
-		if (mAuthCodeEntity == null || !mAuthCodeEntity.getState().equals("1")) {
+		if (mAuthCodeEntity == null || !"1".equals(mAuthCodeEntity.getState())) {
 			showToast("验证码错误！请重新获取！");
 			return;
 		}

@@ -164,7 +164,7 @@ public class ResetPwdActivity extends BaseActivity
         }
 
         // Sends the reset only when the last send-code reply had state "1".
-        if ((mAuthCodeEntity == null) || !mAuthCodeEntity.getState().equals("1")) {
+        if ((mAuthCodeEntity == null) || !"1".equals(mAuthCodeEntity.getState())) {
             showToast("验证码错误！请重新获取！");
             return;
         }

@@ -222,6 +222,7 @@ public class MainActivity extends BaseActivity {
                             readyGo(LoginActivity.class);
                         }
                         break;
+                    case R.id.rl_search:
                     case R.id.ll_searchno://订单查询
                         if (AppContext.getInstance().isLogin()) {
                             readyGo(OrderQueryActivity.class);

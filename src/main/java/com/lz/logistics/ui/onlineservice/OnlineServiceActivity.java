@@ -57,8 +57,8 @@ public class OnlineServiceActivity extends BaseActivity {
         context = this;
         expandableListView_one = (ExpandableListView) findViewById(R.id.expandableListView);
         llCall = (LinearLayout) findViewById(R.id.ll_call);
-        // Removes the default group indicator; each row has its own arrow image, which the item
-        // click below swaps.
+        // Removes the default group indicator; each row has its own arrow image, which getGroupView
+        // sets by the row's open state.
         expandableListView_one.setGroupIndicator(null);
         groupArray = new ArrayList<>();
         // groupArray and childArray are filled in step, so index i in both comes from the same
@@ -112,7 +112,7 @@ public class OnlineServiceActivity extends BaseActivity {
 
                 datas = JsonUtil.fromJson(response, new TypeToken<List<FadEntity>>() {
                 });
-                for (int i = 0; i < datas.size(); i++) {
+                for (int i = 0; datas != null && i < datas.size(); i++) {
                     FadEntity ent = datas.get(i);
                     String imgUrl = ent.getImgUrl();
                     if (!StringUtil.isEmpty(imgUrl)) {
@@ -233,8 +233,12 @@ public class OnlineServiceActivity extends BaseActivity {
         public View getGroupView(int groupPosition, boolean isExpanded,
                                  View convertView, ViewGroup parent) {
             String groupTitle = groupArray.get(groupPosition);
-            // convertView is ignored; every call inflates a new view.
-            return getGenericView(groupTitle);
+            // convertView is ignored; every call inflates a new view, its arrow pointing down while the row is open.
+            View v = getGenericView(groupTitle);
+            if (isExpanded) {
+                v.findViewById(R.id.img_arrow).setBackground(getResources().getDrawable(R.mipmap.xiangxia));
+            }
+            return v;
         }
 
 

@@ -124,6 +124,8 @@ public class AccountsTest extends AppTestCase {
         LoginActivity login = loginFromSideBar(start(MainActivity.class));
         login.findViewById(R.id.forget_pwd_text).performClick();
         ResetPwdActivity reset = next(login, ResetPwdActivity.class);
+        ImageView save = (ImageView) login.findViewById(R.id.save_image);
+        assertEquals(R.mipmap.gou, shadowOf(save.getDrawable()).getCreatedFromResId());
 
         type(reset, R.id.phone_edit, mobile);
         TextView codeButton = (TextView) reset.findViewById(R.id.auth_code_button);
@@ -206,6 +208,12 @@ public class AccountsTest extends AppTestCase {
         click(regist, R.id.regist_button, "两次输入的密码不相同！请重新输入！");
         type(regist, R.id.pwd2_edit, "secret1");
         click(regist, R.id.regist_button, "验证码错误！请重新获取！");
+        server().replyOnce("/railage/messageCode/sendRegistCode.htm", 500, "");
+        click(regist, R.id.auth_code_button, "通讯错误！请稍后再试！");
+        assertTrue(regist.findViewById(R.id.auth_code_button).isEnabled());
+        server().replyOnce("/railage/messageCode/sendRegistCode.htm", 200, "{}");
+        click(regist, R.id.auth_code_button, "Json解析错误！请稍后再试！");
+        click(regist, R.id.regist_button, "验证码错误！请重新获取！");
         click(regist, R.id.auth_code_button, "验证码发送成功！请注意接收短信！");
         String code = server().lastCode(mobile);
         type(regist, R.id.auth_code_edit, code.equals("000000") ? "000001" : "000000");
@@ -220,5 +228,10 @@ public class AccountsTest extends AppTestCase {
         type(reset, R.id.pwd_edit, "newpwd1");
         type(reset, R.id.pwd2_edit, "newpwd2");
         click(reset, R.id.ok_button, "两次输入的密码不相同！请重新输入！");
+        type(reset, R.id.phone_edit, mobile);
+        type(reset, R.id.pwd2_edit, "newpwd1");
+        server().replyOnce("/railage/messageCode/sendAppResetCode.htm", 200, "{}");
+        click(reset, R.id.auth_code_button, "通讯错误！请稍后再试！");
+        click(reset, R.id.ok_button, "验证码错误！请重新获取！");
     }
 }

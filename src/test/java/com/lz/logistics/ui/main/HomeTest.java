@@ -22,6 +22,7 @@ import com.lz.logistics.ui.SplashActivity2;
 import com.lz.logistics.ui.login.LoginActivity;
 import com.lz.logistics.ui.messagecenter.MessageCenterActivity;
 import com.lz.logistics.ui.order.MyOrderActivity2;
+import com.lz.logistics.ui.orderquery.OrderQueryActivity;
 import com.lz.logistics.ui.routequery.RouteQueryActivity;
 import com.lz.logistics.ui.sidebar.AboutUsActivity;
 import com.lz.logistics.ui.sidebar.CommonAddressAcitivity;
@@ -29,6 +30,8 @@ import com.lz.logistics.ui.sidebar.PersonCenterActivity;
 import com.lz.logistics.widget.cycleviewpager.CycleViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
 
@@ -50,7 +53,13 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void splashOpensHomeWithBannerAndHotRoutes() {
-        SplashActivity2 splash = start(SplashActivity2.class);
+        ActivityController<SplashActivity2> started = Robolectric.buildActivity(SplashActivity2.class).setup();
+        SplashActivity2 splash = started.get();
+        idleFor(1000);
+        started.pause();
+        idleFor(1000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        started.resume();
         idleFor(1000);
         assertNull(shadowOf(splash).getNextStartedActivity());
         idleFor(600);
@@ -114,6 +123,8 @@ public class HomeTest extends AppTestCase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_logout).getVisibility());
         home.findViewById(R.id.ll_login).performClick();
         next(home, PersonCenterActivity.class);
+        home.findViewById(R.id.rl_search).performClick();
+        next(home, OrderQueryActivity.class);
         home.findViewById(R.id.ll_usualplace).performClick();
         next(home, CommonAddressAcitivity.class);
         home.findViewById(R.id.ll_yishixiao).performClick();

@@ -2,6 +2,7 @@ package com.lz.logistics.ui.onlineservice;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.lz.logistics.AppTestCase;
 import com.lz.logistics.R;
 import com.lz.logistics.ui.fragment.FullScreenImageViewFragment;
 import com.lz.logistics.ui.main.MainActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
@@ -23,6 +25,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +43,8 @@ public class OnlineServiceTest extends AppTestCase {
         assertEquals(3, adapter.getGroupCount());
         View group = adapter.getGroupView(0, false, null, list);
         assertEquals("如何预订仓位？", ((TextView) group.findViewById(R.id.tv_title)).getText());
+        View open = adapter.getGroupView(0, true, null, list);
+        assertEquals(R.mipmap.xiangxia, shadowOf(open.findViewById(R.id.img_arrow).getBackground()).getCreatedFromResId());
         File picture = new File(faq.getCacheDir(), "1.png");
         await(() -> picture.length() > 0);
 
@@ -65,5 +70,14 @@ public class OnlineServiceTest extends AppTestCase {
         Intent dial = shadowOf(faq).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:95306", dial.getDataString());
+    }
+
+    @Test
+    public void faqReplyThatIsNoListLeavesTheScreenEmpty() {
+        server().replyOnce("/railage/faq/appFaqList.htm", 200, "null");
+        OnlineServiceActivity faq = start(OnlineServiceActivity.class);
+        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((ExpandableListView) faq.findViewById(R.id.expandableListView)).getExpandableListAdapter());
     }
 }
