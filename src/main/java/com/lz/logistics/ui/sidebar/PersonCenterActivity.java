@@ -140,8 +140,9 @@ public class PersonCenterActivity extends BaseActivity {
             case R.id.rl_shiming:
             case R.id.img_auth:
                 // "0" opens TrueNameActivity2, "1" opens RealAuthActivity, and both "2" and "-1"
-                // open CoAuthActivity. Any other state does nothing.
-                String authState=AppContext.getInstance().getLoginInfoEntity().getAppUser().getAuthentic();
+                // open CoAuthActivity. Any other state, or no user, does nothing.
+                LoginInfoEntity user=AppContext.getInstance().getLoginInfoEntity();
+                String authState=user!=null&&user.getAppUser()!=null?user.getAppUser().getAuthentic():"";
                 if(authState.equals("0")){
                     readyGo(TrueNameActivity2.class);
                 }else if(authState.equals("1")){
@@ -357,8 +358,11 @@ private void updateHead(Bitmap bmp){
 
     private void exit() {
         // Posts the current name so LoginEvent subscribers can refresh before this screen closes.
-        // The name may have been changed by the NAME_ID branch.
-        EventBus.getDefault().post(new LoginEvent(AppContext.getInstance().getLoginInfoEntity().getAppUser().getName()));
+        // The name may have been changed by the NAME_ID branch. With no user there is none to post.
+        LoginInfoEntity ent=AppContext.getInstance().getLoginInfoEntity();
+        if(ent!=null&&ent.getAppUser()!=null){
+            EventBus.getDefault().post(new LoginEvent(ent.getAppUser().getName()));
+        }
         finish();
     }
 

@@ -176,6 +176,7 @@ public class TrueNameActivity extends BaseActivity
 			public void onError(Call call, Exception e)
 			{
 				Log.i("tag", "changePassword: error=" + e.toString());
+				showToast("通讯错误！");
 			}
 		});
 	}

@@ -43,6 +43,11 @@ public class TrueNameActivity2 extends BaseActivity {
 	private Uri mImageCaptureUri;
 	private String local_image;
 	/**
+	 * True while local_image holds the certificate shown here: the saved one shown by onCreate or
+	 * one picked and saved since.
+	 */
+	private boolean hasImage;
+	/**
 	 * Request codes for startActivityForResult. The crop result is also delivered under
 	 * ENT_IMG_ID.
 	 */
@@ -77,11 +82,13 @@ public class TrueNameActivity2 extends BaseActivity {
 			public void onClick(View v) {
 				if (StringUtil.isEmpty(enterprise_name_edit.getText().toString().trim())) {
 					showToast("请输入企业名称");
+				} else if (!hasImage) {
+					showToast("请选择营业执照图片");
 				} else {
 					// The progress indicator shown here is hidden in both onResponse and onError.
 					showKProgress();
 					try {
-						// Uploads whatever image was last written to local_image.
+						// Uploads the image last written to local_image.
 						File file = new File(local_image.toString());
 						AppApi.getInstance().enterpriseAuthenticate(file, enterprise_name_edit.getText().toString().trim(), "2", new StringCallback() {
 
@@ -129,7 +136,8 @@ public class TrueNameActivity2 extends BaseActivity {
 		// one.
 		local_image = rootpath + "/entco.jpg";
 		// A saved certificate is shown again only when the user's authentic value is "2".
-		if (FileUtil.isFileExists(local_image) && appUser.getAuthentic().equals("2")) {
+		hasImage = FileUtil.isFileExists(local_image) && appUser.getAuthentic().equals("2");
+		if (hasImage) {
 			Bitmap bitmap = BitmapFactory.decodeFile(local_image);
 			enterprise_certificate_image.setImageBitmap(bitmap);
 		}
@@ -165,20 +173,21 @@ public class TrueNameActivity2 extends BaseActivity {
 						photo = BitmapUtil.comp(photo);
 						enterprise_certificate_image.setImageBitmap(photo);
 					}
-					try {
-						File myCaptureFile = new File(local_image);
-						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+					File myCaptureFile = new File(local_image);
+					try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
 						// JPEG at quality 100, overwriting local_image.
 						photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 						bos.flush();
-						bos.close();
+						hasImage = true;
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						hasImage = false;
 						showToast("保存图像文件失败！");
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("读取图像文件失败！");
 				}
 			}
 			// Without a URI the picker may return a bitmap in the "data" extra. It is displayed

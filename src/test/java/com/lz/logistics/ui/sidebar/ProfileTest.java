@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -269,6 +270,9 @@ public class ProfileTest extends AppTestCase {
         idleFor(100);
         type(tabs, R.id.personal_name_edit, "张三");
         type(tabs, R.id.personal_id_edit, "11010519491231002X");
+        server().replyOnce("/railage/authenticate/personalAuthenticate.htm", 500, "");
+        tabs.findViewById(R.id.personal_auth_text).performClick();
+        awaitToast("通讯错误！");
         tabs.findViewById(R.id.personal_auth_text).performClick();
         awaitToast("个人认证成功！");
         RealAuthActivity shown = next(tabs, RealAuthActivity.class);
@@ -312,6 +316,13 @@ public class ProfileTest extends AppTestCase {
         TrueNameActivity2 request = start(TrueNameActivity2.class);
         request.findViewById(R.id.enterprise_auth_text).performClick();
         assertEquals("请输入企业名称", toast());
+        // a picture that cannot be read says so, and no certificate goes without one
+        request.findViewById(R.id.enterprise_certificate_image).performClick();
+        pick(request, new File(request.getCacheDir(), "missing.jpg"));
+        assertEquals("读取图像文件失败！", toast());
+        type(request, R.id.enterprise_name_edit, "顺达物流");
+        request.findViewById(R.id.enterprise_auth_text).performClick();
+        assertEquals("请选择营业执照图片", toast());
 
         TrueNameActivity tabs = start(TrueNameActivity.class);
         tabs.findViewById(R.id.personal_auth_text).performClick();
@@ -324,8 +335,27 @@ public class ProfileTest extends AppTestCase {
         idleFor(100);
         tabs.findViewById(R.id.enterprise_auth_text).performClick();
         assertEquals("请输入企业名称", toast());
+        tabs.findViewById(R.id.enterprise_certificate_image).performClick();
+        pick(tabs, new File(tabs.getCacheDir(), "missing.jpg"));
+        assertEquals("读取图像文件失败！", toast());
+        type(tabs, R.id.enterprise_name_edit, "远通货运");
+        tabs.findViewById(R.id.enterprise_auth_text).performClick();
+        assertEquals("请选择营业执照图片", toast());
         idleFor(100);
+        // only the two picks were started
+        assertEquals(Intent.ACTION_PICK, shadowOf(request).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_PICK, shadowOf(tabs).getNextStartedActivity().getAction());
         assertNull(shadowOf(request).getNextStartedActivity());
         assertNull(shadowOf(tabs).getNextStartedActivity());
+    }
+
+    @Test
+    public void profileWithoutAUserStillCloses() {
+        AppContext.getInstance().setLoginInfoEntity(null);
+        PersonCenterActivity profile = start(PersonCenterActivity.class);
+        profile.findViewById(R.id.rl_shiming).performClick();
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        profile.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(profile.isFinishing());
     }
 }

@@ -64,6 +64,11 @@ public class CoIdentiFrg extends BaseFragment {
      * getEnterpriseCertificate returns it.
      */
     private String local_image;
+    /**
+     * True while local_image holds the certificate shown on this view: the saved one shown by
+     * onCreateView or one picked and saved since.
+     */
+    private boolean hasImage;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,7 +84,8 @@ public class CoIdentiFrg extends BaseFragment {
 
         // The saved image is shown only while the status is "2", the value set after a successful
         // upload.
-        if (FileUtil.isFileExists(local_image) && usr.getAuthentic().equals("2")) {
+        hasImage = FileUtil.isFileExists(local_image) && usr.getAuthentic().equals("2");
+        if (hasImage) {
             Bitmap bmp = BitmapFactory.decodeFile(local_image);
             enterprise_certificate_image.setImageBitmap(bmp);
         }
@@ -110,11 +116,13 @@ public class CoIdentiFrg extends BaseFragment {
                 // 认证信息empty
                 if (StringUtil.isEmpty(enterprise_name_edit.getText().toString().trim())) {
                     showToast("请输入企业名称");
+                } else if (!hasImage) {
+                    showToast("请选择营业执照图片");
                 } else {
                     showKProgress();
 
                     try {
-                        // Sends whatever file is at the cached path, together with the trimmed
+                        // Sends the certificate file at the cached path, together with the trimmed
                         // name and status "2".
                         File file = new File(local_image.toString());
 
@@ -181,22 +189,23 @@ public class CoIdentiFrg extends BaseFragment {
                                 enterprise_certificate_image.setImageBitmap(image);
                             }
 
-                            try {
-                                File desFile = new File(local_image);
-                                // Overwrites any earlier image at local_image with a JPEG at
-                                // quality 100.
-                                FileOutputStream fos = new FileOutputStream(desFile);
-                                BufferedOutputStream bos = new BufferedOutputStream(fos);
+                            File desFile = new File(local_image);
+                            // Overwrites any earlier image at local_image with a JPEG at
+                            // quality 100.
+                            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(desFile))) {
                                 image.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                                 bos.flush();
-                                bos.close();
+                                hasImage = true;
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                // A failed save only shows a toast; the image stays on screen.
+                                // A failed save shows a toast, and the broken file is not sent; the
+                                // image stays on screen.
+                                hasImage = false;
                                 showToast("保存图像文件失败！");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("读取图像文件失败！");
                         }
                     } else {
                         // Without a URI, a "data" bitmap in the extras is shown but never written
