@@ -43,8 +43,8 @@ import okhttp3.Call;
  */
 public class UserfeedbackActivity extends BaseActivity {
 	/**
-	 * Paths of the cached JPEG copies of picked images, sent as the photos of the feedback.
-	 * Entries are only ever added here, one per picked image that arrives as a content URI.
+	 * Paths of the cached JPEG copies of picked images, sent as the photos of the feedback: one
+	 * per slot, held in the slot's tag, that replaces the slot's earlier path when it is saved.
 	 */
 	private List<String> files = new ArrayList<String>();
 
@@ -221,24 +221,24 @@ public class UserfeedbackActivity extends BaseActivity {
 						String dir = getCacheDir().getAbsolutePath();
 						String filename = "pic0" + Math.random();
 						String local_image = dir + "/" + filename;
-						// The path is added before the file is written, so it stays in the list
-						// even if writing fails.
+						// The path replaces the slot's earlier one before the file is written, and
+						// is taken out again if writing fails.
+						files.remove(imgView.getTag());
+						imgView.setTag(local_image);
 						files.add(local_image);
 
-						try {
-							File file = new File(local_image);
-							FileOutputStream fos = new FileOutputStream(file);
-							BufferedOutputStream bos = new BufferedOutputStream(fos);
+						try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(local_image)))) {
 							image.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 							bos.flush();
-							bos.close();
 						} catch (Exception e) {
 							e.printStackTrace();
+							files.remove(local_image);
 							showToast("保存图像文件失败！");
 						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						showToast("读取图像文件失败！");
 					}
 				} else {
 					// Fallback for pickers that return a bitmap in the "data" extra. It is only
@@ -254,9 +254,9 @@ public class UserfeedbackActivity extends BaseActivity {
 						}
 					}
 				}
-			}else{
-				// No result data, e.g. the picker was cancelled. Hides the slot revealed by the
-				// click and restores the placeholder.
+			}else if (imgView.getTag() == null) {
+				// No result data, e.g. the picker was cancelled, on an empty slot. Hides the slot
+				// revealed by the click and restores the placeholder; a filled slot stays as it is.
 				imgViewPlus.setVisibility(View.GONE);
 				imgView.setImageDrawable(getResources().getDrawable(R.drawable.pic_tianjia));
 			}

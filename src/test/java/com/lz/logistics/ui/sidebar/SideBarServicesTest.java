@@ -189,9 +189,27 @@ public class SideBarServicesTest extends AppTestCase {
         assertEquals(2, row(l, 0).getStatusId());
         assertEquals("全选", all.getText().toString());
         tap(l, 0);
+        // the reload after deleting parses to nothing: the list empties
+        server().replyOnce("/railage/addresses/getEnd.htm", 200, "null");
         book.findViewById(R.id.btn_delete).performClick();
         awaitRunning(() -> book.findViewById(R.id.ll_dizhi).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) book.findViewById(R.id.listview_order)).getAdapter().getCount());
         assertEquals("[]", call(cb -> AppApi.getInstance().getPickup(cb)));
+    }
+
+    @Test
+    public void aReloadThatParsesToNothingEmptiesTheSenders() {
+        signIn(newMobile(), "secret1");
+        add("1", "甲", "0");
+        add("1", "乙", "0");
+        CommonAddressAcitivity book = start(CommonAddressAcitivity.class);
+        ListView l = list(book, 2);
+        book.findViewById(R.id.tv_edit).performClick();
+        tap(l, 0);
+        server().replyOnce("/railage/addresses/getStart.htm", 200, "null");
+        book.findViewById(R.id.btn_delete).performClick();
+        awaitRunning(() -> book.findViewById(R.id.ll_dizhi).getVisibility() == View.VISIBLE);
+        assertEquals(0, l.getAdapter().getCount());
     }
 
     @Test
@@ -234,6 +252,15 @@ public class SideBarServicesTest extends AppTestCase {
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(fb.getContentResolver()).registerInputStream(photo, new URL(server().baseUrl() + "faq/1.png").openStream());
         shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(View.VISIBLE, fb.findViewById(R.id.img_two).getVisibility());
+        // picking again for the same slot replaces its photo, and a cancelled pick keeps it
+        fb.findViewById(R.id.img_one).performClick();
+        pick = shadowOf(fb).getNextStartedActivityForResult().intent;
+        Uri other = Uri.parse("content://media/external/images/media/8");
+        shadowOf(fb.getContentResolver()).registerInputStream(other, new URL(server().baseUrl() + "faq/1.png").openStream());
+        shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(other));
+        fb.findViewById(R.id.img_one).performClick();
+        shadowOf(fb).receiveResult(shadowOf(fb).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, fb.findViewById(R.id.img_two).getVisibility());
 
         fb.findViewById(R.id.tv_edit).performClick();

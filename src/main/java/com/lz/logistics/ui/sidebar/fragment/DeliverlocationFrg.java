@@ -222,11 +222,11 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
                     // With no item left unselected, everything is chosen, so every address is sent
                     // for deletion.
                     if (!statusIds.contains(2)) {
-                        int size = datas.size();
+                        final int size = datas.size();
+                        // Answers so far and deletions among them. The success message is
+                        // scheduled once the last answer arrives, if any deletion succeeded.
+                        final int[] answers = {0, 0};
                         for (int i = 0; i < size; i++) {
-                            // Final copy of the index for use in the callback. The success message
-                            // is scheduled only when the response carrying the last index arrives.
-                            final int currentId = i;
                             AppApi.getInstance().deleteAddress(datas.get(i).getId(), new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
@@ -234,12 +234,16 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
                                     // Message 2 reports failure. Both outcomes wait 2000 ms before
                                     // the handler acts.
                                     mHandler.sendEmptyMessageDelayed(2, 2000);
+                                    if (++answers[0] == size && answers[1] > 0) {
+                                        mHandler.sendEmptyMessageDelayed(1, 2000);
+                                    }
                                 }
 
                                 @Override
                                 public void onResponse(String response) {
                                     Log.i("tag", "deleteAddress: onResponse=" + response.toString());
-                                    if (currentId == datas.size() - 1) {
+                                    answers[1]++;
+                                    if (++answers[0] == size) {
                                         mHandler.sendEmptyMessageDelayed(1, 2000);
                                     }
                                 }
@@ -359,9 +363,9 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
 
 
     /**
-     * Fetches the addresses and replaces datas with a new list. If parsing yields null, the
-     * adapter keeps its old data. Every loaded entity starts with flag true (unselected). llDizhi
-     * is shown when the list is empty or the request fails.
+     * Fetches the addresses and replaces datas with a new list. If parsing yields null, the list
+     * becomes empty. Every loaded entity starts with flag true (unselected). llDizhi is shown when
+     * the list is empty or the request fails.
      */
     private void getDeliverLocation() {
         AppApi.getInstance().getDeliver(new StringCallback() {
@@ -377,6 +381,9 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
                 datas = GsonUtil.fromJson(response,
                         new TypeToken<List<LocationEntity>>() {
                         });
+                if (datas == null) {
+                    datas = new ArrayList<>();
+                }
                 if (datas != null && datas.size() > 0) {
                     llDizhi.setVisibility(View.GONE);
                     int size = datas.size();

@@ -240,23 +240,28 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
                     for (LocationEntity entity : datas) {
                         statusIds.add(entity.getStatusId());
                     }
-                    // No entry is unselected, so every address is deleted. Only the callback for
-                    // the last index posts message 1, so the list reloads once. A failure at any
-                    // index posts message 2.
+                    // No entry is unselected, so every address is deleted. Only the last answer
+                    // to arrive posts message 1, if any deletion succeeded, so the list reloads
+                    // once. A failure at any index posts message 2.
                     if (!statusIds.contains(2)) {
-                        for (int i = 0; i < datas.size(); i++) {
-                            final int currentId = i;
+                        final int size = datas.size();
+                        final int[] answers = {0, 0};    //已回复数、删除成功数
+                        for (int i = 0; i < size; i++) {
                             AppApi.getInstance().deleteAddress(datas.get(i).getId(), new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
                                     Log.i("tag", "deleteAddress: error=" + e.toString());
                                     mHandler.sendEmptyMessageDelayed(2, 2 * 1000);
+                                    if (++answers[0] == size && answers[1] > 0) {
+                                        mHandler.sendEmptyMessageDelayed(1, 2 * 1000);
+                                    }
                                 }
 
                                 @Override
                                 public void onResponse(String response) {
                                     Log.i("tag", "deleteAddress: onResponse=" + response.toString());
-                                    if (currentId == datas.size() - 1) {
+                                    answers[1]++;
+                                    if (++answers[0] == size) {
                                         mHandler.sendEmptyMessageDelayed(1, 2 * 1000);
                                     }
                                 }
@@ -357,6 +362,9 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
                 Log.i("tag", "getDeliver: onResponse=" + response.toString());
                 datas = GsonUtil.fromJson(response, new TypeToken<List<LocationEntity>>() {
                 });
+                if (datas == null) {
+                    datas = new ArrayList<>();
+                }
                 if (datas != null && datas.size() > 0) {
                     llDizhi.setVisibility(View.GONE);
                     for (int i = 0; i < datas.size(); i++) {
@@ -366,7 +374,7 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
                 } else {
                     llDizhi.setVisibility(View.VISIBLE);
                 }
-                // A null parse result leaves the adapter and the ListView as they were.
+                // A null parse result has become an empty list above, so the list empties.
                 if (datas != null) {
                     adapter.setDatas(datas);
                     listView.setAdapter(adapter);
