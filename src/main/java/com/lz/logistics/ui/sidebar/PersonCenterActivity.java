@@ -276,15 +276,11 @@ private void updateHead(Bitmap bmp){
     // earlier file. If the write throws, nothing is uploaded.
     String dir = PersonCenterActivity.this.getCacheDir().getAbsolutePath();
     String localImgPath =dir+"/head.jpg";
-    File file;
-    try {
-        // 创建路径即文件
-       file = new File(localImgPath);
-        FileOutputStream fos = new FileOutputStream(file);
-        BufferedOutputStream bos = new BufferedOutputStream(fos);
+    // 创建路径即文件
+    File file = new File(localImgPath);
+    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         bos.flush();
-        bos.close();
     } catch (Exception e) {
         e.printStackTrace();
         showToast("保存图像文件失败！");
