@@ -99,8 +99,8 @@ public class TrueNameActivity2 extends BaseActivity {
 								FeedbackEntity feedbackEntity = JsonUtil.fromJson(response, new TypeToken<FeedbackEntity>() {
 								});
 								// The constant-first equals tolerates a null state. Only "1"
-								// counts as success.
-								if ("1".equals(feedbackEntity.getState())) {
+								// counts as success; a reply that does not parse fails.
+								if (feedbackEntity != null && "1".equals(feedbackEntity.getState())) {
 									showToast("上传成功");
 									AppContext.getInstance().getLoginInfoEntity().getAppUser().setAuthentic("2");
 									SharePreferenceUtil.getInstance().setCoName(enterprise_name_edit.getText().toString().trim());

@@ -131,8 +131,8 @@ public class UserfeedbackActivity extends BaseActivity {
 				FeedbackEntity fe = JsonUtil.fromJson(response, new TypeToken<FeedbackEntity>() {
 				});
 				// Only a state of exactly "1" counts as success. Any other value, including null,
-				// shows the failure toast.
-				if ("1".equals(fe.getState())) {
+				// or a reply that does not parse shows the failure toast.
+				if (fe != null && "1".equals(fe.getState())) {
 					showToast("发送成功");
 				}else {
 					showToast("发送失败");

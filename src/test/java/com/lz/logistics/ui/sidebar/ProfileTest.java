@@ -229,6 +229,9 @@ public class ProfileTest extends AppTestCase {
         request.findViewById(R.id.enterprise_certificate_image).performClick();
         pick(request, picture("c.jpg", 300, 150));
         type(request, R.id.enterprise_name_edit, "顺达物流");
+        server().replyOnce("/railage/authenticate/enterpriseAuthenticate.htm", 200, "null");
+        request.findViewById(R.id.enterprise_auth_text).performClick();
+        awaitToast("上传失败");
         request.findViewById(R.id.enterprise_auth_text).performClick();
         awaitToast("上传成功");
 
@@ -260,6 +263,9 @@ public class ProfileTest extends AppTestCase {
         tabs.findViewById(R.id.enterprise_certificate_image).performClick();
         pick(tabs, picture("d.jpg", 320, 160));
         type(tabs, R.id.enterprise_name_edit, "远通货运");
+        server().replyOnce("/railage/authenticate/enterpriseAuthenticate.htm", 200, "null");
+        tabs.findViewById(R.id.enterprise_auth_text).performClick();
+        awaitToast("上传失败");
         tabs.findViewById(R.id.enterprise_auth_text).performClick();
         awaitToast("上传成功");
         CoAuthActivity status = next(tabs, CoAuthActivity.class);

@@ -263,6 +263,9 @@ public class SideBarServicesTest extends AppTestCase {
         shadowOf(fb).receiveResult(shadowOf(fb).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, fb.findViewById(R.id.img_two).getVisibility());
 
+        server().replyOnce("/railage/feedback/save.htm", 200, "null");
+        fb.findViewById(R.id.tv_edit).performClick();
+        await(() -> "发送失败".equals(toast()));
         fb.findViewById(R.id.tv_edit).performClick();
         await(() -> "发送成功".equals(toast()));
         List<Map<String, Object>> sent = server().feedbacks(mobile);

@@ -144,7 +144,7 @@ public class CoIdentiFrg extends BaseFragment {
                                 hidKprogress();
                                 FeedbackEntity fb = JsonUtil.fromJson(response, new TypeToken<FeedbackEntity>() {
                                 });
-                                String id = fb.getState();
+                                String id = fb != null ? fb.getState() : null;
                                 //判断是否上传成功
                                 if ("1".equals(id)) {
                                     showToast("上传成功");
