@@ -205,7 +205,11 @@ public class SideBarServicesTest extends AppTestCase {
         CommonAddressAcitivity book = start(CommonAddressAcitivity.class);
         ListView l = list(book, 2);
         book.findViewById(R.id.tv_edit).performClick();
+        TextView all = (TextView) book.findViewById(R.id.btn_selete);
+        all.performClick();
         tap(l, 0);
+        assertEquals(2, row(l, 0).getStatusId());
+        assertEquals("全选", all.getText().toString());
         server().replyOnce("/railage/addresses/getStart.htm", 200, "null");
         book.findViewById(R.id.btn_delete).performClick();
         awaitRunning(() -> book.findViewById(R.id.ll_dizhi).getVisibility() == View.VISIBLE);
