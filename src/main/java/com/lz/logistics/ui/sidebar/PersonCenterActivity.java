@@ -140,8 +140,9 @@ public class PersonCenterActivity extends BaseActivity {
             case R.id.rl_shiming:
             case R.id.img_auth:
                 // "0" opens TrueNameActivity2, "1" opens RealAuthActivity, and both "2" and "-1"
-                // open CoAuthActivity. Any other state does nothing.
-                String authState=AppContext.getInstance().getLoginInfoEntity().getAppUser().getAuthentic();
+                // open CoAuthActivity. Any other state, or no user, does nothing.
+                LoginInfoEntity user=AppContext.getInstance().getLoginInfoEntity();
+                String authState=user!=null&&user.getAppUser()!=null?user.getAppUser().getAuthentic():"";
                 if(authState.equals("0")){
                     readyGo(TrueNameActivity2.class);
                 }else if(authState.equals("1")){
@@ -275,15 +276,11 @@ private void updateHead(Bitmap bmp){
     // earlier file. If the write throws, nothing is uploaded.
     String dir = PersonCenterActivity.this.getCacheDir().getAbsolutePath();
     String localImgPath =dir+"/head.jpg";
-    File file;
-    try {
-        // 创建路径即文件
-       file = new File(localImgPath);
-        FileOutputStream fos = new FileOutputStream(file);
-        BufferedOutputStream bos = new BufferedOutputStream(fos);
+    // 创建路径即文件
+    File file = new File(localImgPath);
+    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         bos.flush();
-        bos.close();
     } catch (Exception e) {
         e.printStackTrace();
         showToast("保存图像文件失败！");
@@ -357,8 +354,11 @@ private void updateHead(Bitmap bmp){
 
     private void exit() {
         // Posts the current name so LoginEvent subscribers can refresh before this screen closes.
-        // The name may have been changed by the NAME_ID branch.
-        EventBus.getDefault().post(new LoginEvent(AppContext.getInstance().getLoginInfoEntity().getAppUser().getName()));
+        // The name may have been changed by the NAME_ID branch. With no user there is none to post.
+        LoginInfoEntity ent=AppContext.getInstance().getLoginInfoEntity();
+        if(ent!=null&&ent.getAppUser()!=null){
+            EventBus.getDefault().post(new LoginEvent(ent.getAppUser().getName()));
+        }
         finish();
     }
 
