@@ -300,6 +300,10 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
             // route query only runs once both labels are filled.
             case R.id.tv_sure: {
                 llCity.setVisibility(View.GONE);
+                // Nothing to pick while this picker's list has not come.
+                if ((mType == 1 ? mStartList : mEndList).isEmpty()) {
+                    break;
+                }
                 int province_id = mProvinceWheelView.getCurrentItem();
                 int city_id = mCityWheelView.getCurrentItem();
                 if (mType == 1) {
@@ -344,6 +348,8 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                 mType = 1;
                 String start_city = tvCityStart.getText().toString().trim();
                 String end_city = tvCityEnd.getText().toString().trim();
+                // The wheels show this picker's own list (still the cached one while a request runs).
+                showCity(mStartList, start_city);
                 if (StringUtil.isEmpty(start_city) && StringUtil.isEmpty(end_city)) {
                     AppApi.getInstance().loadStartStation(new StringCallback() {
                         @Override
@@ -434,6 +440,7 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                 mType = 2;
                 String start_city = tvCityStart.getText().toString().trim();
                 String end_city = tvCityEnd.getText().toString().trim();
+                showCity(mEndList, end_city);
                 if (StringUtil.isEmpty(start_city) && StringUtil.isEmpty(end_city)) {
                     showKProgress();
                     AppApi.getInstance().loadEndStation(new StringCallback() {

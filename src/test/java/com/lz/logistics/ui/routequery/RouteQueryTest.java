@@ -147,9 +147,23 @@ public class RouteQueryTest extends AppTestCase {
         assertEquals("发站和到站都要选择才能更改发车时间！", toast());
         assertNull(shadowOf(query).getNextStartedActivity());
 
+        // the end list fails to come: the wheels must not lend the start list to the end label
+        server().replyOnce("/railage/appStation/getStation.htm", 500, "");
+        query.findViewById(R.id.ll_routequery_end).performClick();
+        await(() -> "通讯错误！请稍后再试！".equals(toast()));
+        query.findViewById(R.id.tv_sure).performClick();
+        assertEquals("", ((TextView) query.findViewById(R.id.tv_city_end)).getText().toString());
+
         // X201 leaves three hours after each request, so there is nothing two days ahead
         choose(query, R.id.ll_routequery_end, "重庆", "重庆西(重庆)");
         await(() -> "该站点暂无路线".equals(toast()));
         assertEquals(0, ((ListView) query.findViewById(R.id.listView)).getAdapter().getCount());
+
+        // nor the end list to the start label while the start list is still the cached one
+        server().replyOnce("/railage/appStation/getStation.htm", 500, "");
+        query.findViewById(R.id.ll_routequery_start).performClick();
+        await(() -> "通讯错误！请稍后再试！".equals(toast()));
+        query.findViewById(R.id.tv_sure).performClick();
+        assertEquals("武昌南(武汉)", ((TextView) query.findViewById(R.id.tv_city_start)).getText().toString());
     }
 }
