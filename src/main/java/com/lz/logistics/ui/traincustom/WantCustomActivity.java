@@ -122,6 +122,10 @@ public class WantCustomActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_next:
+                if (!isGou) {
+                    showToast("请同意《快运条款》");
+                    break;
+                }
                 final CustomOrderEntity entity = new CustomOrderEntity();
                 entity.setName(tvProductName.getText().toString().trim());
                 entity.setPerson(etName.getText().toString().trim());
@@ -136,20 +140,22 @@ public class WantCustomActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         Log.i("tag", "customPlaceOrder: error=" + e.toString());
-
+                        showToast("通讯错误！请稍后再试！");
                     }
 
                     @Override
                     public void onResponse(String response) {
                         Log.i("tag", "customPlaceOrder: response=" + response.toString());
                         PlaceOrderRespEntity pentity = JsonUtil.fromJson(response, PlaceOrderRespEntity.class);
-                        if ("1".equals(pentity.getState())) {
+                        if (pentity != null && "1".equals(pentity.getState())) {
                             showToast("下单成功");
                             Bundle bundle = new Bundle();
                             bundle.putString("orderid", pentity.getOrderId());
                             bundle.putSerializable("entity", entity);
                             bundle.putSerializable("date", date);
                             readyGo(CustomSuccessActivity.class, bundle);
+                        } else {
+                            showToast("下单失败");
                         }
                     }
                 });

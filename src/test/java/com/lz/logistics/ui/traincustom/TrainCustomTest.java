@@ -2,6 +2,7 @@ package com.lz.logistics.ui.traincustom;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,7 +67,20 @@ public class TrainCustomTest extends AppTestCase {
         want.findViewById(R.id.btn_delete_cubage).performClick();
         idleFor(10);
         assertEquals("1000", text(want, R.id.tv_total_price));
-        want.findViewById(R.id.ll_next).performClick();
+        // unticked terms, a failed request and an unreadable reply each say so and place nothing
+        View go = want.findViewById(R.id.ll_next);
+        want.findViewById(R.id.ll_agree).performClick();
+        go.performClick();
+        assertEquals("请同意《快运条款》", toast());
+        want.findViewById(R.id.ll_agree).performClick();
+        server().replyOnce("/railage/wholeOrder/save.htm", 500, "");
+        go.performClick();
+        await(() -> "通讯错误！请稍后再试！".equals(toast()));
+        server().replyOnce("/railage/wholeOrder/save.htm", 200, "null");
+        go.performClick();
+        await(() -> "下单失败".equals(toast()));
+        assertNull(shadowOf(want).getNextStartedActivity());
+        go.performClick();
         await(() -> "下单成功".equals(toast()));
 
         CustomSuccessActivity done = next(want, CustomSuccessActivity.class);
