@@ -82,6 +82,7 @@ public class CalenderActivity extends BaseActivity implements OnDateSelectedList
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("tag", "getStock e =" + e.toString());
+                showToast("通讯错误！请稍后再试！");
             }
 
             @Override
@@ -91,6 +92,9 @@ public class CalenderActivity extends BaseActivity implements OnDateSelectedList
                 // tripTimes and enableData are appended to, not cleared.
                 datas = JsonUtil.fromJson(s, new TypeToken<List<DatePosEntity>>() {
                 });
+                if (datas == null) {
+                    return;
+                }
 
                 for (int i = 0; i < datas.size(); i++) {
                     tripTimes.add(datas.get(i).getTripTime());
@@ -119,6 +123,7 @@ public class CalenderActivity extends BaseActivity implements OnDateSelectedList
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("tag", "getStock2 e =" + e.toString());
+                showToast("通讯错误！请稍后再试！");
             }
 
             @Override
@@ -126,6 +131,9 @@ public class CalenderActivity extends BaseActivity implements OnDateSelectedList
                 Log.i("tag", "getStock2 response =" + s.toString());
                 datas = JsonUtil.fromJson(s, new TypeToken<List<DatePosEntity>>() {
                 });
+                if (datas == null) {
+                    return;
+                }
 
                 for (int i = 0; i < datas.size(); i++) {
                     tripTimes.add(datas.get(i).getTripTime());

@@ -479,7 +479,7 @@ public class FreightEstimateActivity extends BaseActivity {
 
     /**
      * Fills classArr with the goods type names used by the picker. The progress indicator is
-     * hidden on error or when a non-empty list arrives. Otherwise classArr keeps its previous
+     * hidden once the reply or error arrives. Without a non-empty list classArr keeps its previous
      * value, which starts as null.
      */
     private void loadClass() {
@@ -497,8 +497,8 @@ public class FreightEstimateActivity extends BaseActivity {
 
                 List<ProductClassEntity> datas = JsonUtil.fromJson(response, new TypeToken<List<ProductClassEntity>>() {
                 });
+                hidKprogress();
                 if (datas != null && datas.size() > 0) {
-                    hidKprogress();
                     classArr = new String[datas.size()];
                     for (int index = 0; index < datas.size(); index++) {
                         classArr[index] = datas.get(index).getName();

@@ -144,8 +144,8 @@ public class PlaceOrderSuccessActivity extends BaseActivity {
                 Log.i("tag", "getOrder: response=" + s.toString());
                 OrderInfoEntity orderInfoEntity = JsonUtil.fromJson(s, new TypeToken<OrderInfoEntity>() {
                 });
+                hidKprogress();
                 if (orderInfoEntity != null) {
-                    hidKprogress();
                     tvOrigination.setText(orderInfoEntity.getBookOrder().getTrip().getLine().getStart().getName());
                     tvDestination.setText(orderInfoEntity.getBookOrder().getTrip().getLine().getEnd().getName());
                     tvTrainNo.setText(orderInfoEntity.getBookOrder().getOrderNo());

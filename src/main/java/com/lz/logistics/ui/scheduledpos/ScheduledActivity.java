@@ -235,7 +235,7 @@ public class ScheduledActivity extends BaseActivity {
                 });
                 // stations caches the list size. The arrows and the call button check this value
                 // rather than the list.
-                stations = stationList.size();
+                stations = stationList == null ? 0 : stationList.size();
                 // the first station of the new list is shown, so the selection starts over
                 stationFlag = 0;
 

@@ -212,6 +212,7 @@ public class WantPostionActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("tag", "loadFetchList error=" + e.toString());
+                showToast("通讯错误！请稍后再试！");
             }
 
             @Override
@@ -245,6 +246,7 @@ public class WantPostionActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("tag", "loadSendList error=" + e.toString());
+                showToast("通讯错误！请稍后再试！");
             }
 
             @Override
@@ -373,9 +375,9 @@ public class WantPostionActivity extends BaseActivity {
                         public void onResponse(String response) {
                             Log.i("tag", "placeOrder: response=" + response.toString());
                             PlaceOrderRespEntity placeOrderRespEntity = JsonUtil.fromJson(response, PlaceOrderRespEntity.class);
-                            // Only state "1" moves on. Any other state just logs, so the user
-                            // stays on this screen with no message.
-                            if ("1".equals(placeOrderRespEntity.getState())) {
+                            // Only state "1" moves on. Any other state or an unreadable reply
+                            // says 下单失败 and the user stays on this screen.
+                            if (placeOrderRespEntity != null && "1".equals(placeOrderRespEntity.getState())) {
                                 showToast("下单成功");
                                 Bundle b = new Bundle();
                                 b.putString("orderid", placeOrderRespEntity.getOrderId());
@@ -386,6 +388,8 @@ public class WantPostionActivity extends BaseActivity {
                                 b.putInt("twenty", twentyNum);
                                 b.putInt("totalnum", totalNum);
                                 readyGo(PlaceOrderSuccessActivity.class, b);
+                            } else {
+                                showToast("下单失败");
                             }
                         }
                     });

@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -265,6 +266,10 @@ public class BookingTest extends AppTestCase {
         assertFalse(go.isClickable());
         w.findViewById(R.id.ll_shuoming).performClick();
         assertTrue(go.isClickable());
+        server().replyOnce("/railage/bookOrder/save.htm", 200, "{\"state\":\"2\"}");
+        go.performClick();
+        await(() -> "下单失败".equals(toast()));
+        assertNull(shadowOf(w).getNextStartedActivity());
         go.performClick();
         await(() -> "下单成功".equals(toast()));
 
@@ -292,6 +297,41 @@ public class BookingTest extends AppTestCase {
     }
 
     // ------------------------------------------------------------------ checks
+
+    @Test
+    public void failedAndOddRepliesAreToldAndLeaveNoScreenStuck() {
+        signIn(newMobile(), PWD);
+        server().replyOnce("/railage/appStation/getByDirection.htm", 200, "null");
+        ScheduledActivity s = openBooking();
+
+        s.findViewById(R.id.tv_data).performClick();
+        Intent calendar = shadowOf(s).getNextStartedActivityForResult().intent;
+        server().replyOnce("/railage/appTrip/getStock.htm", 500, "");
+        Robolectric.buildActivity(CalenderActivity.class, calendar).setup();
+        await(() -> "通讯错误！请稍后再试！".equals(toast()));
+        server().replyOnce("/railage/appTrip/getStock.htm", 200, "null");
+        Robolectric.buildActivity(CalenderActivity.class, calendar).setup();
+        settle();
+
+        server().replyOnce("/railage/parameter/goodsTypeList.htm", 200, "[]");
+        estimate(s, id("X101", today().plusDays(2)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        server().replyOnce("/railage/logistics/loadStartList.htm", 500, "");
+        ReservePositionActivity2 r = reserve(s, id("X101", today().plusDays(2)));
+        pick(r, 0);
+        r.findViewById(R.id.tv_sure).performClick();
+        next(r, WantPostionActivity.class);
+        await(() -> "通讯错误！请稍后再试！".equals(toast()));
+
+        server().replyOnce("/railage/order/getOrder.htm", 200, "null");
+        Bundle b = new Bundle();
+        b.putString("orderid", "none");
+        start(PlaceOrderSuccessActivity.class, b);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 
     @Test
     public void soldOutNotRunningAndTooCloseTripsAreNotBooked() {
