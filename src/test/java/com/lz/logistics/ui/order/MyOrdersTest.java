@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -140,6 +141,12 @@ public class MyOrdersTest extends AppTestCase {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
     }
 
+    /** The text of the list's load-more footer (its last row) or, with header set, of its pull-to-refresh header. */
+    private static String indicator(ListView list, boolean header) {
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(header ? 0 : list.getAdapter().getCount() - 1, null, list);
+        return ((TextView) (header ? ((ViewGroup) row.getChildAt(0)).getChildAt(0) : row.getChildAt(0))).getText().toString();
+    }
+
     private static void pullDown(ListView list) {
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
@@ -200,6 +207,31 @@ public class MyOrdersTest extends AppTestCase {
             View row = inTransit.getAdapter().getView(i, null, inTransit);
             assertEquals("运输中", text(row, R.id.tv_order_status));
             assertTrue(placed.get(1).contains(text(row, R.id.tv_trainno)));
+        }
+    }
+
+    @Test
+    public void aFailedPageStopsTheIndicatorsAndIsAskedForAgain() {
+        signIn(newMobile(), "secret1");
+        orders(6, "1");
+        orders(6, "3", "4");
+        orders(6, "2", "5");
+        String[] paths = {"/railage/order/waitTakenList.htm", "/railage/order/dealtList.htm", "/railage/order/invalidList.htm"};
+        List<Class<? extends Fragment>> pages = Arrays.asList(TobeTakenFrg.class, AlreadySignFrg.class, HasFailedFrg.class);
+        int[] tiles = {R.id.ll_daiqujian, R.id.ll_yibanli, R.id.ll_yishixiao};
+        MainActivity home = start(MainActivity.class);
+        for (int tab = 0; tab < 3; tab++) {
+            ListView list = list(openTile(home, tiles[tab]), pages.get(tab));
+            await(() -> count(list) == 5);
+            server().replyOnce(paths[tab], 500, "");
+            loadMore(list);                                    // page 2 fails: the footer stops loading
+            await(() -> "加载更多".equals(indicator(list, false)));
+            loadMore(list);                                    // and page 2 is asked for again
+            await(() -> count(list) == 6);
+            server().replyOnce(paths[tab], 500, "");
+            pullDown(list);                                    // a failed refresh stops the header
+            await(() -> "下拉刷新".equals(indicator(list, true)));
+            assertEquals(6, count(list));
         }
     }
 
@@ -279,6 +311,7 @@ public class MyOrdersTest extends AppTestCase {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:027-51861001", dial.getDataString());
+
     }
 
     @Test

@@ -104,6 +104,8 @@ public class AlreadySignFrg extends BaseFragment implements
                 if(pageIndex == 1){
                 	llDingdan.setVisibility(View.VISIBLE);
                 }
+                mPageIndex = pageIndex - 1 ; // the next load-more asks for the failed page again
+                onLoad();
             }
 
             @Override

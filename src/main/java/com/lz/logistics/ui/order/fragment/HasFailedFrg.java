@@ -150,6 +150,8 @@ public class HasFailedFrg extends BaseFragment implements
 				if (pageIndex == 1) {
 					llDingdan.setVisibility(View.VISIBLE);
 				}
+				mPageIndex = pageIndex - 1; // the next load-more asks for the failed page again
+				onLoad();
 			}
 
 			@Override

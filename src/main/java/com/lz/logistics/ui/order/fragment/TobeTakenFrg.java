@@ -102,6 +102,7 @@ public class TobeTakenFrg extends BaseFragment implements XListView.IXListViewLi
                 if (pageIndex == 1) {
                     llDingdan.setVisibility(View.VISIBLE);
                 }
+                mPageIndex = pageIndex - 1; // the next load-more asks for the failed page again
                 onLoad();
             }
 
