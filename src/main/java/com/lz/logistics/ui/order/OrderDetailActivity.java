@@ -226,9 +226,9 @@ public class OrderDetailActivity extends BaseActivity {
                 Log.i("tag", "getOrderState onResponse =" + response.toString());
                 OrderStateEntity orderStateEntity = JsonUtil.fromJson(response, new TypeToken<OrderStateEntity>() {
                 });
-                // A null parse result leaves the state views unchanged. Otherwise only the first
-                // element of getObject() is read.
-                if (orderStateEntity != null) {
+                // A null parse result or a missing or empty list leaves the state views unchanged.
+                // Otherwise only the first element of getObject() is read.
+                if (orderStateEntity != null && orderStateEntity.getObject() != null && orderStateEntity.getObject().size() > 0) {
                     StringBuffer sb = new StringBuffer("您查询的货物");
                     sb.append(orderStateEntity.getObject().get(0).getArrDepId())
                             .append("在")
