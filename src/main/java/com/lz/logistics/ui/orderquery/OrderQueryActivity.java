@@ -155,7 +155,8 @@ public class OrderQueryActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e) {
                             Log.i("tag","getOrderState onError =" + e.toString());
-                            // On error the panel stays visible with whatever text it held before.
+                            // On error the panel is hidden, so an earlier answer does not stay on screen.
+                            llState.setVisibility(View.GONE);
                             hidKprogress();
                         }
 

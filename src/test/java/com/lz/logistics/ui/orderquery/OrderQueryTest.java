@@ -69,6 +69,10 @@ public class OrderQueryTest extends AppTestCase {
         assertTrue(text(q.getWindow().getDecorView(), R.id.tv_state_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, q.findViewById(R.id.ll_state).getVisibility());
         assertEquals(View.GONE, q.findViewById(R.id.listView).getVisibility());
+
+        server().replyOnce("/gateway/hywx/TrainWebClient/hwzz.action", 500, "");
+        query(q, R.id.et_train_no, R.id.btn_train_no, "0000000");   // a failed query shows no earlier answer
+        await(() -> q.findViewById(R.id.ll_state).getVisibility() == View.GONE);
     }
 
     @Test
