@@ -214,14 +214,15 @@ public class MyOrdersTest extends AppTestCase {
     @Test
     public void aFailedPageStopsTheIndicatorsAndIsAskedForAgain() {
         signIn(newMobile(), "secret1");
-        orders(6, "1");
-        orders(6, "3", "4");
-        orders(6, "2", "5");
+        Set<String> nos = orders(6, "1");
         String[] paths = {"/railage/order/waitTakenList.htm", "/railage/order/dealtList.htm", "/railage/order/invalidList.htm"};
         List<Class<? extends Fragment>> pages = Arrays.asList(TobeTakenFrg.class, AlreadySignFrg.class, HasFailedFrg.class);
         int[] tiles = {R.id.ll_daiqujian, R.id.ll_yibanli, R.id.ll_yishixiao};
         MainActivity home = start(MainActivity.class);
         for (int tab = 0; tab < 3; tab++) {
+            if (tab > 0) {
+                for (String no : nos) server().setOrderStatus(no, tab == 1 ? "3" : "5");   // the same six orders, tab by tab
+            }
             ListView list = list(openTile(home, tiles[tab]), pages.get(tab));
             await(() -> count(list) == 5);
             server().replyOnce(paths[tab], 500, "");
