@@ -405,7 +405,7 @@ public class BookingTest extends AppTestCase {
     @Test
     public void slotVariantKeepsTheCarriageAndEachKindsStock() {
         signIn(newMobile(), PWD);
-        LocalDate day = today().plusDays(12);
+        LocalDate day = today().plusDays(29);   // past the days MyOrdersTest.place books on
         String trip = id("X303", day);
         OrderQuestEntity forty = new OrderQuestEntity();
         forty.setTripId(trip);
