@@ -13,6 +13,7 @@ import com.lz.logistics.entity.LoginInfoEntity;
 import com.lz.logistics.entity.RegistRequestEntity;
 import com.lz.logistics.util.GsonUtil;
 import com.lz.logistics.util.SharePreferenceUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Call;
+import okhttp3.Dispatcher;
 import stubserver.LocalServer;
 import testsupport.AppTestRunner;
 
@@ -67,6 +69,13 @@ public abstract class AppTestCase {
     /** Lets the main looper's clock run, e.g. past a delay the app posts. */
     protected static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits until no request is on its way and its reply has been handled. */
+    protected static void settle() {
+        Dispatcher d = OkHttpUtils.getOkHttpClient().dispatcher();
+        await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        idleFor(0);
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

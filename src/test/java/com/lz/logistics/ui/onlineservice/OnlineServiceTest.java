@@ -2,7 +2,6 @@ package com.lz.logistics.ui.onlineservice;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.lz.logistics.AppTestCase;
 import com.lz.logistics.R;
 import com.lz.logistics.ui.fragment.FullScreenImageViewFragment;
 import com.lz.logistics.ui.main.MainActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
@@ -76,8 +74,7 @@ public class OnlineServiceTest extends AppTestCase {
     public void faqReplyThatIsNoListLeavesTheScreenEmpty() {
         server().replyOnce("/railage/faq/appFaqList.htm", 200, "null");
         OnlineServiceActivity faq = start(OnlineServiceActivity.class);
-        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertNull(((ExpandableListView) faq.findViewById(R.id.expandableListView)).getExpandableListAdapter());
     }
 }

@@ -28,7 +28,6 @@ import com.lz.logistics.ui.order.fragment.HasFailedFrg;
 import com.lz.logistics.ui.order.fragment.TobeTakenFrg;
 import com.lz.logistics.ui.order.fragment.TransportFrg;
 import com.lz.logistics.util.JsonUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -317,8 +316,7 @@ public class MyOrdersTest extends AppTestCase {
         server().replyOnce("/gateway/hywx/TrainWebClient/hwzz.action", 200, "{\"success\":true,\"object\":[]}");
         tap(list, 0);                                // tracking that finds nothing leaves the state empty
         View none = next(orders, OrderDetailActivity.class).getWindow().getDecorView();
-        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idleFor(0);
+        settle();
         assertEquals("", text(none, R.id.tv_state));
     }
 

@@ -41,7 +41,6 @@ import com.lz.logistics.util.GsonUtil;
 import com.lz.logistics.util.SharePreferenceUtil;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,7 +60,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
-import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -520,13 +518,6 @@ public class BookingTest extends AppTestCase {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until no request is on its way and its reply has been handled. */
-    private static void settle() {
-        Dispatcher d = OkHttpUtils.getOkHttpClient().dispatcher();
-        await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        idleFor(0);
     }
 
     private static void click(Activity a, int id) {
