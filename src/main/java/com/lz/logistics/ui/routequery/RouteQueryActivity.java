@@ -428,8 +428,6 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                             hidKprogress();
                         }
                     });
-                } else {
-                    showCity(mStartList, start_city);
                 }
                 break;
             }
@@ -515,8 +513,6 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                             hidKprogress();
                         }
                     });
-                } else {
-                    showCity(mEndList, end_city);
                 }
                 break;
             }
