@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.lz.logistics.R;
 import com.lz.logistics.entity.event.EditEvent;
-import com.lz.logistics.entity.event.EditEvent2;
+import com.lz.logistics.entity.event.NoEditEvent;
 import com.lz.logistics.ui.BaseActivity;
 import com.lz.logistics.ui.main.MainActivity;
 import com.lz.logistics.ui.order.fragment.HasFailedFrg;
@@ -116,7 +116,7 @@ public class MyOrderActivity extends BaseActivity {
 
     /**
      * img_edit enters edit mode and posts EditEvent. tv_edit leaves edit mode and posts
-     * EditEvent2. The two controls swap visibility each time.
+     * NoEditEvent. The two controls swap visibility each time.
      */
     public void onClick(View view) {
         switch (view.getId()) {
@@ -132,7 +132,7 @@ public class MyOrderActivity extends BaseActivity {
             case R.id.tv_edit:
                 tvEdit.setVisibility(View.GONE);
                 imgEdit.setVisibility(View.VISIBLE);
-                EventBus.getDefault().post(new EditEvent2("EditEvent2"));
+                EventBus.getDefault().post(new NoEditEvent("NoEditEvent"));
                 break;
             default:
                 break;

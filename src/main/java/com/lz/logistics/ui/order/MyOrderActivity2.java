@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.lz.logistics.R;
 import com.lz.logistics.entity.event.EditEvent;
-import com.lz.logistics.entity.event.EditEvent2;
+import com.lz.logistics.entity.event.NoEditEvent;
 import com.lz.logistics.ui.BaseActivity;
 import com.lz.logistics.ui.main.MainActivity;
 import com.lz.logistics.ui.order.fragment.AlreadySignFrg;
@@ -129,7 +129,7 @@ public class MyOrderActivity2 extends BaseActivity {
             case R.id.tv_edit:
                 tvEdit.setVisibility(View.GONE);
                 imgEdit.setVisibility(View.VISIBLE);
-                EventBus.getDefault().post(new EditEvent2("EditEvent2"));
+                EventBus.getDefault().post(new NoEditEvent("NoEditEvent"));
                 isImgEdit = true;
                 break;
             default:

@@ -19,7 +19,7 @@ import com.lz.logistics.entity.OrderInfoEntity;
 import com.lz.logistics.entity.ResultEntity;
 import com.lz.logistics.entity.event.BaseEvent;
 import com.lz.logistics.entity.event.EditEvent;
-import com.lz.logistics.entity.event.EditEvent2;
+import com.lz.logistics.entity.event.NoEditEvent;
 import com.lz.logistics.ui.BaseFragment;
 import com.lz.logistics.ui.order.OrderDetailActivity;
 import com.lz.logistics.ui.order.adapter.OrderAdapter;
@@ -58,7 +58,7 @@ public class HasFailedFrg extends BaseFragment implements
 	private boolean mEnd = false;
 	private boolean flagSingleSelet = true;
 	/**
-	 * Set by EditEvent and cleared by EditEvent2. It decides whether a row tap toggles selection
+	 * Set by EditEvent and cleared by NoEditEvent. It decides whether a row tap toggles selection
 	 * or opens the detail screen.
 	 */
 	private boolean isEdit = false;
@@ -223,7 +223,7 @@ public class HasFailedFrg extends BaseFragment implements
 
 	/**
 	 * Delivered on the main thread by EventBus. EditEvent enters edit mode with every row
-	 * unselected, and EditEvent2 leaves it and hides the selection state.
+	 * unselected, and NoEditEvent leaves it and hides the selection state.
 	 */
 	public void onEventMainThread(BaseEvent event) {
 		if (event instanceof EditEvent) {
@@ -241,7 +241,7 @@ public class HasFailedFrg extends BaseFragment implements
 				orderAdapter.notifyDataSetChanged();
 			}
 			isEdit = true;
-		} else if (event instanceof EditEvent2) {
+		} else if (event instanceof NoEditEvent) {
 			lledit.setVisibility(View.GONE);
 			int size = mDatas.size();
 			for (int i = 0; i < size; i++) {

@@ -1,10 +1,10 @@
 package com.lz.logistics.entity.event;
 
-public class EditEvent2 extends BaseEvent {
+public class NoEditEvent extends BaseEvent {
 
     private String mMsg;
 
-    public EditEvent2(String msg) {
+    public NoEditEvent(String msg) {
         mMsg = msg;
     }
 
