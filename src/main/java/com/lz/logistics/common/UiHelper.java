@@ -9,9 +9,6 @@ public class UiHelper {
 
     }
 
-    /**
-     * Creates the instance on the first call and returns that same instance on every later call.
-     */
     public static UiHelper getInstance(){
         if (mInstance == null){
             mInstance = new UiHelper();

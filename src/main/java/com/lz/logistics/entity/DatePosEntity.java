@@ -3,7 +3,7 @@ package com.lz.logistics.entity;
 import java.io.Serializable;
 
 /**
- * Both values are held as strings, so any counting or time use needs parsing by the caller.
+ * Stock left on one trip day (GET_STOCK, GET_ROUTE_SCHEDULE), for the booking calendar.
  */
 public class DatePosEntity implements Serializable{
 

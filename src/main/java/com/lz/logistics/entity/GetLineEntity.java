@@ -1,9 +1,5 @@
 package com.lz.logistics.entity;
 
-/**
- * No accessors are declared, so the private fields can only be reached from inside this class or
- * by reflection.
- */
 public class GetLineEntity{
 
     private String id;

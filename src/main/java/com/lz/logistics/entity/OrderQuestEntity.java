@@ -1,8 +1,7 @@
 package com.lz.logistics.entity;
 
 /**
- * Holds the values for an order request. Ids, box count and total money are all strings. Setters
- * store what they are given, null included, with no checks.
+ * Holds the values for an order request.
  */
 public class OrderQuestEntity{
 
@@ -14,10 +13,6 @@ public class OrderQuestEntity{
     private String sendTypeId;
     private String sendAddressId;
     private String fetchTypeId;
-    /**
-     * Kept as text, so no rounding or currency handling happens here. The format is whatever the
-     * caller supplies.
-     */
     private String orderTotalMoney;
 
     public String getComment() {

@@ -9,16 +9,9 @@ import java.util.List;
 public class OrderStateEntity implements Serializable {
 
     private String message;
-    /**
-     * Reads as 0 when never set.
-     */
     private int type;
     private boolean success;
 
-    /**
-     * Stays null until setObject is called. getObject returns the stored list itself, so changes
-     * made through it change this entity.
-     */
     private List<ObjectBean> object;
 
     public String getMessage() {
@@ -53,10 +46,6 @@ public class OrderStateEntity implements Serializable {
         this.object = object;
     }
 
-    /**
-     * Static nested class, so records can be created without an OrderStateEntity instance. Only
-     * dzlc is numeric and only bDataVaild is boolean; every other field is a string.
-     */
     public static class ObjectBean {
         /**
          * 剩余计费里程
@@ -152,9 +141,6 @@ public class OrderStateEntity implements Serializable {
          */
         private String eventStation;
 
-        /**
-         * An int, so a missing mileage reads as 0 rather than null.
-         */
         public int getDzlc() {
             return dzlc;
         }
@@ -219,10 +205,6 @@ public class OrderStateEntity implements Serializable {
             this.dz = dz;
         }
 
-        /**
-         * errorMsg, wbNbr and trainId are declared further down among the methods. Java lets
-         * methods use a field declared later in the class.
-         */
         public String getErrorMsg() {
             return errorMsg;
         }
@@ -287,10 +269,6 @@ public class OrderStateEntity implements Serializable {
             this.cdyName = cdyName;
         }
 
-        /**
-         * Defaults to false, so a record whose flag was never set reads as not valid, per the
-         * field comment.
-         */
         public boolean isBDataVaild() {
             return bDataVaild;
         }
@@ -299,9 +277,6 @@ public class OrderStateEntity implements Serializable {
             this.bDataVaild = bDataVaild;
         }
 
-        /**
-         * wbNbr is a separate field from wbID; setting one does not change the other.
-         */
         public String getWbNbr() {
             return wbNbr;
         }
@@ -326,10 +301,6 @@ public class OrderStateEntity implements Serializable {
             this.eventStation = eventStation;
         }
 
-        /**
-         * These three are ordinary ObjectBean fields like the ones above, only declared at a
-         * different spot in the class.
-         */
         private String wbNbr;
         private String trainId;
         private String errorMsg;
