@@ -39,8 +39,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     target.llYishixiao = (LinearLayout) finder.castView(view, R.id.ll_yishixiao, "field 'llYishixiao'");
     view = finder.findRequiredView(source, R.id.ll_dingcan, "field 'llDingcan'");
     target.llDingcan = (LinearLayout) finder.castView(view, R.id.ll_dingcan, "field 'llDingcan'");
-    view = finder.findRequiredView(source, R.id.ll_zhenliedingzhi, "field 'llZhenliedignzhi'");
-    target.llZhenliedignzhi = (LinearLayout) finder.castView(view, R.id.ll_zhenliedingzhi, "field 'llZhenliedignzhi'");
+    view = finder.findRequiredView(source, R.id.ll_zhenliedingzhi, "field 'llZhenliedingzhi'");
+    target.llZhenliedingzhi = (LinearLayout) finder.castView(view, R.id.ll_zhenliedingzhi, "field 'llZhenliedingzhi'");
     view = finder.findRequiredView(source, R.id.ll_searchrouta, "field 'llSearchrouta'");
     target.llSearchrouta = (LinearLayout) finder.castView(view, R.id.ll_searchrouta, "field 'llSearchrouta'");
     view = finder.findRequiredView(source, R.id.ll_onlineservice, "field 'llOnlineservice'");
@@ -94,7 +94,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
       target.llYibanli = null;
       target.llYishixiao = null;
       target.llDingcan = null;
-      target.llZhenliedignzhi = null;
+      target.llZhenliedingzhi = null;
       target.llSearchrouta = null;
       target.llOnlineservice = null;
       target.llLogin = null;

@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.ll_dingcan)
     LinearLayout llDingcan;
     @BindView(R.id.ll_zhenliedingzhi)
-    LinearLayout llZhenliedignzhi;
+    LinearLayout llZhenliedingzhi;
     @BindView(R.id.ll_searchrouta)
     LinearLayout llSearchrouta;
     @BindView(R.id.ll_onlineservice)
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
                             readyGo(LoginActivity.class);
                         }
                         break;
-                    case R.id.ll_zhenliedingzhi://珍烈定制
+                    case R.id.ll_zhenliedingzhi://整列定制
                         if (AppContext.getInstance().isLogin()) {
                             readyGo(TrainCustomActivity2.class);
                         } else {
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
         llYibanli.setOnClickListener(listener);
         llYishixiao.setOnClickListener(listener);
         llDingcan.setOnClickListener(listener);
-        llZhenliedignzhi.setOnClickListener(listener);
+        llZhenliedingzhi.setOnClickListener(listener);
         llSearchrouta.setOnClickListener(listener);
         llOnlineservice.setOnClickListener(listener);
         llLogin.setOnClickListener(listener);
