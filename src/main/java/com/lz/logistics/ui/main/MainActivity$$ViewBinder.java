@@ -1,12 +1,6 @@
 package com.lz.logistics.ui.main;
 
-import android.support.v4.widget.SlidingPaneLayout;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -14,55 +8,53 @@ import butterknife.internal.ViewBinder;
 
 import com.lz.logistics.R;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.sliding_pane_layout, "field 'mSlidingPaneLayout'");
-    target.mSlidingPaneLayout = (SlidingPaneLayout) finder.castView(view, R.id.sliding_pane_layout, "field 'mSlidingPaneLayout'");
+    target.mSlidingPaneLayout = finder.castView(view, R.id.sliding_pane_layout, "field 'mSlidingPaneLayout'");
     view = finder.findRequiredView(source, R.id.user_settings_image, "field 'mUserSettingsImage'");
-    target.mUserSettingsImage = (ImageView) finder.castView(view, R.id.user_settings_image, "field 'mUserSettingsImage'");
+    target.mUserSettingsImage = finder.castView(view, R.id.user_settings_image, "field 'mUserSettingsImage'");
     view = finder.findRequiredView(source, R.id.ll_searchno, "field 'llSearchNo'");
-    target.llSearchNo = (LinearLayout) finder.castView(view, R.id.ll_searchno, "field 'llSearchNo'");
+    target.llSearchNo = finder.castView(view, R.id.ll_searchno, "field 'llSearchNo'");
     view = finder.findRequiredView(source, R.id.user_messages_image, "field 'mUserMessagesImage'");
-    target.mUserMessagesImage = (ImageView) finder.castView(view, R.id.user_messages_image, "field 'mUserMessagesImage'");
+    target.mUserMessagesImage = finder.castView(view, R.id.user_messages_image, "field 'mUserMessagesImage'");
     view = finder.findRequiredView(source, R.id.rl_search, "field 'rlSearch'");
-    target.rlSearch = (RelativeLayout) finder.castView(view, R.id.rl_search, "field 'rlSearch'");
+    target.rlSearch = finder.castView(view, R.id.rl_search, "field 'rlSearch'");
     view = finder.findRequiredView(source, R.id.ll_daiqujian, "field 'llDaiqujian'");
-    target.llDaiqujian = (LinearLayout) finder.castView(view, R.id.ll_daiqujian, "field 'llDaiqujian'");
+    target.llDaiqujian = finder.castView(view, R.id.ll_daiqujian, "field 'llDaiqujian'");
     view = finder.findRequiredView(source, R.id.ll_yibanli, "field 'llYibanli'");
-    target.llYibanli = (LinearLayout) finder.castView(view, R.id.ll_yibanli, "field 'llYibanli'");
+    target.llYibanli = finder.castView(view, R.id.ll_yibanli, "field 'llYibanli'");
     view = finder.findRequiredView(source, R.id.ll_yishixiao, "field 'llYishixiao'");
-    target.llYishixiao = (LinearLayout) finder.castView(view, R.id.ll_yishixiao, "field 'llYishixiao'");
+    target.llYishixiao = finder.castView(view, R.id.ll_yishixiao, "field 'llYishixiao'");
     view = finder.findRequiredView(source, R.id.ll_dingcan, "field 'llDingcan'");
-    target.llDingcan = (LinearLayout) finder.castView(view, R.id.ll_dingcan, "field 'llDingcan'");
+    target.llDingcan = finder.castView(view, R.id.ll_dingcan, "field 'llDingcan'");
     view = finder.findRequiredView(source, R.id.ll_zhenliedingzhi, "field 'llZhenliedingzhi'");
-    target.llZhenliedingzhi = (LinearLayout) finder.castView(view, R.id.ll_zhenliedingzhi, "field 'llZhenliedingzhi'");
+    target.llZhenliedingzhi = finder.castView(view, R.id.ll_zhenliedingzhi, "field 'llZhenliedingzhi'");
     view = finder.findRequiredView(source, R.id.ll_searchrouta, "field 'llSearchrouta'");
-    target.llSearchrouta = (LinearLayout) finder.castView(view, R.id.ll_searchrouta, "field 'llSearchrouta'");
+    target.llSearchrouta = finder.castView(view, R.id.ll_searchrouta, "field 'llSearchrouta'");
     view = finder.findRequiredView(source, R.id.ll_onlineservice, "field 'llOnlineservice'");
-    target.llOnlineservice = (LinearLayout) finder.castView(view, R.id.ll_onlineservice, "field 'llOnlineservice'");
+    target.llOnlineservice = finder.castView(view, R.id.ll_onlineservice, "field 'llOnlineservice'");
     view = finder.findRequiredView(source, R.id.ll_login, "field 'llLogin'");
-    target.llLogin = (LinearLayout) finder.castView(view, R.id.ll_login, "field 'llLogin'");
+    target.llLogin = finder.castView(view, R.id.ll_login, "field 'llLogin'");
     view = finder.findRequiredView(source, R.id.ll_usualplace, "field 'llUsualplace'");
-    target.llUsualplace = (LinearLayout) finder.castView(view, R.id.ll_usualplace, "field 'llUsualplace'");
+    target.llUsualplace = finder.castView(view, R.id.ll_usualplace, "field 'llUsualplace'");
     view = finder.findRequiredView(source, R.id.ll_myjifen, "field 'llMyjifen'");
-    target.llMyjifen = (LinearLayout) finder.castView(view, R.id.ll_myjifen, "field 'llMyjifen'");
+    target.llMyjifen = finder.castView(view, R.id.ll_myjifen, "field 'llMyjifen'");
     view = finder.findRequiredView(source, R.id.ll_yijian, "field 'llYijian'");
-    target.llYijian = (LinearLayout) finder.castView(view, R.id.ll_yijian, "field 'llYijian'");
+    target.llYijian = finder.castView(view, R.id.ll_yijian, "field 'llYijian'");
     view = finder.findRequiredView(source, R.id.ll_aboutus, "field 'llAboutus'");
-    target.llAboutus = (LinearLayout) finder.castView(view, R.id.ll_aboutus, "field 'llAboutus'");
+    target.llAboutus = finder.castView(view, R.id.ll_aboutus, "field 'llAboutus'");
     view = finder.findRequiredView(source, R.id.img_header, "field 'imgHeader'");
-    target.imgHeader = (CircleImageView) finder.castView(view, R.id.img_header, "field 'imgHeader'");
+    target.imgHeader = finder.castView(view, R.id.img_header, "field 'imgHeader'");
     view = finder.findRequiredView(source, R.id.btn_logout, "field 'btnLogout'");
-    target.btnLogout = (Button) finder.castView(view, R.id.btn_logout, "field 'btnLogout'");
+    target.btnLogout = finder.castView(view, R.id.btn_logout, "field 'btnLogout'");
     view = finder.findRequiredView(source, R.id.tv_usertitle, "field 'tvUserTitle'");
-    target.tvUserTitle = (TextView) finder.castView(view, R.id.tv_usertitle, "field 'tvUserTitle'");
+    target.tvUserTitle = finder.castView(view, R.id.tv_usertitle, "field 'tvUserTitle'");
     view = finder.findRequiredView(source, R.id.tv_vip, "field 'tvVip'");
-    target.tvVip = (TextView) finder.castView(view, R.id.tv_vip, "field 'tvVip'");
+    target.tvVip = finder.castView(view, R.id.tv_vip, "field 'tvVip'");
     return unbinder;
   }
 
