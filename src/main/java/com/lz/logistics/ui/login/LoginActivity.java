@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity {
 	EditText etPwd;
 
 
-	private boolean mSave = true;				// 自动登录
+	private boolean mAutoLogin = true;				// 自动登录
 	private AuthInfoEntity mAuthInfoEntity = null;
 
 	@Override
@@ -95,9 +95,9 @@ public class LoginActivity extends BaseActivity {
 
 			case R.id.save_text:			// 记住密码
 			case R.id.save_image:		// 记住密码
-				mSave = !mSave;
+				mAutoLogin = !mAutoLogin;
 
-				if (mSave) {
+				if (mAutoLogin) {
 					save_image.setImageResource(R.mipmap.gou);
 				} else {
 					save_image.setImageResource(R.mipmap.weigou);
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
 					}
 
 					// 记录登录信息
-					SharePreferenceUtil.getInstance().setAutoLogin(mSave);
+					SharePreferenceUtil.getInstance().setAutoLogin(mAutoLogin);
 					SharePreferenceUtil.getInstance().setLoginState(true);
 
 					ent.getAppUser().setLoginPassword(pwd);
