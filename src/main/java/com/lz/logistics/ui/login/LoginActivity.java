@@ -199,7 +199,6 @@ public class LoginActivity extends BaseActivity {
 					return;
 				}
 
-				mAuthInfoEntity.setImgUrl(mAuthInfoEntity.getImgUrl());
 				AppContext.getInstance().setAuthInfoEntity(mAuthInfoEntity);
 			}
 		});
