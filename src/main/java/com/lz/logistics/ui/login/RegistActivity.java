@@ -183,7 +183,6 @@ public class RegistActivity extends BaseActivity {
 		req_ent.setCode(code);
 		req_ent.setSeq(seq);
 
-		final String finalPwd = pwd;
 		AppApi.getInstance().regist(req_ent, new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e) {
@@ -205,7 +204,7 @@ public class RegistActivity extends BaseActivity {
 				String state = res_ent.getState();
 				if (state.equals("1")) {
 					showToast("注册成功！");
-					login(mobile, finalPwd);
+					login(mobile, pwd);
 				} else if (state.equals("0")) {
 					finish();
 					showToast("手机号已注册！请直接登录！");
