@@ -297,7 +297,7 @@ public class OnlineServiceActivity extends BaseActivity {
                                 Bundle bd = new Bundle();
                                 // The local cached file path is passed under the IMG_URL key, not
                                 // the remote URL.
-                                bd.putString("IMG_URL", path);
+                                bd.putString(FullScreenImageViewFragment.IMG_URL, path);
                                 FullScreenImageViewFragment frg = new FullScreenImageViewFragment();
                                 frg.setArguments(bd);
                                 frg.show(getFragmentManager(), FullScreenImageViewFragment.class.getName());
