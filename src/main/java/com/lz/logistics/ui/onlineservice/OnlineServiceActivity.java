@@ -157,7 +157,7 @@ public class OnlineServiceActivity extends BaseActivity {
                 }
                 if (datas != null && datas.size() > 0) {
                     // The adapter reads groupArray and childArray, not datas.
-                    expandableListView_one.setAdapter(new ExpandableListViewaAdapter(OnlineServiceActivity.this));
+                    expandableListView_one.setAdapter(new ExpandableListViewAdapter(OnlineServiceActivity.this));
 
                 }
 
@@ -175,11 +175,11 @@ public class OnlineServiceActivity extends BaseActivity {
         }
     }
 
-    class ExpandableListViewaAdapter extends BaseExpandableListAdapter {
+    class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         Activity activity;
 
 
-        public ExpandableListViewaAdapter(Activity activity) {
+        public ExpandableListViewAdapter(Activity activity) {
             super();
             this.activity = activity;
         }
