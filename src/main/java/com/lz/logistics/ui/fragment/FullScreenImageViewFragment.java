@@ -43,9 +43,9 @@ public class FullScreenImageViewFragment extends DialogFragment implements View.
 
         Bundle bd = getArguments();
         if (bd != null && bd.containsKey(IMG_URL)) {
-            String imgUlr = bd.getString(IMG_URL);
-            if (!StringUtil.isEmpty(imgUlr)) {
-                Bitmap bmp = BitmapFactory.decodeFile(imgUlr);
+            String imgPath = bd.getString(IMG_URL);
+            if (!StringUtil.isEmpty(imgPath)) {
+                Bitmap bmp = BitmapFactory.decodeFile(imgPath);
                 if (bmp != null) {
                     img_view.setImageBitmap(bmp);
                 }
