@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.ll_dingcan)
     LinearLayout llDingcan;
     @BindView(R.id.ll_zhenliedingzhi)
-    LinearLayout llZhenliedignzhi;
+    LinearLayout llZhenliedingzhi;
     @BindView(R.id.ll_searchrouta)
     LinearLayout llSearchrouta;
     @BindView(R.id.ll_onlineservice)
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
                             readyGo(LoginActivity.class);
                         }
                         break;
-                    case R.id.ll_zhenliedingzhi://珍烈定制
+                    case R.id.ll_zhenliedingzhi://整列定制
                         if (AppContext.getInstance().isLogin()) {
                             readyGo(TrainCustomActivity2.class);
                         } else {
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
         llYibanli.setOnClickListener(listener);
         llYishixiao.setOnClickListener(listener);
         llDingcan.setOnClickListener(listener);
-        llZhenliedignzhi.setOnClickListener(listener);
+        llZhenliedingzhi.setOnClickListener(listener);
         llSearchrouta.setOnClickListener(listener);
         llOnlineservice.setOnClickListener(listener);
         llLogin.setOnClickListener(listener);
@@ -403,7 +403,6 @@ public class MainActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
                 Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
@@ -413,8 +412,7 @@ public class MainActivity extends BaseActivity {
             }
             return true;
         }
-        b = super.onKeyDown(keyCode, event);
-        return b;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initImageLoader() {
