@@ -1,10 +1,6 @@
 package com.lz.logistics.ui.orderquery;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -20,17 +16,17 @@ public class OrderQueryActivity$$ViewBinder<T extends OrderQueryActivity> implem
     // Every view here is required. If order_query lacks one of these ids, bind throws instead of
     // leaving the field null.
     view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.et_title, "field 'etTitle'");
-    target.etTitle = (EditText) finder.castView(view, R.id.et_title, "field 'etTitle'");
+    target.etTitle = finder.castView(view, R.id.et_title, "field 'etTitle'");
     view = finder.findRequiredView(source, R.id.et_train_no, "field 'etTrainNo'");
-    target.etTrainNo = (EditText) finder.castView(view, R.id.et_train_no, "field 'etTrainNo'");
+    target.etTrainNo = finder.castView(view, R.id.et_train_no, "field 'etTrainNo'");
     view = finder.findRequiredView(source, R.id.tv_state, "field 'tvState'");
-    target.tvState = (TextView) finder.castView(view, R.id.tv_state, "field 'tvState'");
+    target.tvState = finder.castView(view, R.id.tv_state, "field 'tvState'");
     view = finder.findRequiredView(source, R.id.tv_state_time, "field 'tvStateTime'");
-    target.tvStateTime = (TextView) finder.castView(view, R.id.tv_state_time, "field 'tvStateTime'");
+    target.tvStateTime = finder.castView(view, R.id.tv_state_time, "field 'tvStateTime'");
     view = finder.findRequiredView(source, R.id.ll_state, "field 'llState'");
-    target.llState = (LinearLayout) finder.castView(view, R.id.ll_state, "field 'llState'");
+    target.llState = finder.castView(view, R.id.ll_state, "field 'llState'");
     return unbinder;
   }
 
