@@ -121,10 +121,9 @@ public class OrderReclAdapter extends RecyclerView.Adapter<OrderReclAdapter.Orde
     @Override
     public void onBindViewHolder(OrderViewHolder holder, int position) {
         if (mDatas != null) {
-        	OrderViewHolder holderNew=(OrderViewHolder)holder;
         	// Fills the bound views first, then stores the entity as the row's tag.
-        	holderNew.setData(mDatas.get(position));
-            holderNew.bind(mDatas.get(position));
+        	holder.setData(mDatas.get(position));
+            holder.bind(mDatas.get(position));
         }
     }
 
