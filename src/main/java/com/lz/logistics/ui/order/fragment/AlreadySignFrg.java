@@ -117,8 +117,7 @@ public class AlreadySignFrg extends BaseFragment implements
                     // pages had added.
                     if(pageIndex == 1){
                         Log.i("tag", "11 pageIndex = 1");
-                        mDatas.clear();mDatas = null ;
-                        mDatas = new ArrayList<>();
+                        mDatas.clear();
                         mDatas = datas;
                         orderAdapter = new OrderAdapter(getActivity(),mDatas);
                         xListView.setAdapter(orderAdapter);

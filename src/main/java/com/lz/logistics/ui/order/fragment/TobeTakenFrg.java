@@ -116,8 +116,6 @@ public class TobeTakenFrg extends BaseFragment implements XListView.IXListViewLi
                     if (pageIndex == 1) {//下拉刷新
                         Log.i("tag", "11 pageIndex = " + pageIndex);
                         mDatas.clear();
-                        mDatas = null;
-                        mDatas = new ArrayList<>();
                         mDatas = datas;
                         // Page 1 gets a fresh adapter over the new list, so a refresh drops every
                         // page loaded before.
