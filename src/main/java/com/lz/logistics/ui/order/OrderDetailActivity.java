@@ -137,10 +137,10 @@ public class OrderDetailActivity extends BaseActivity {
             tvDianhua.setText(phone);
 
             tvStartTime.setText(DateUtil.getHMTime(trip.getStartTime()));
-            String EndTime = DateUtil.getHMTime(trip.getEndTime());
+            String endTime = DateUtil.getHMTime(trip.getEndTime());
             String crossTime = DateUtil.getCrossDays(trip.getCrossDays());
             // The cross-days text is appended right after the end time with no separator.
-            tvEndTime.setText(EndTime + crossTime);
+            tvEndTime.setText(endTime + crossTime);
 
             tvOrigination.setText(lineBean.getStart().getCity());
             tvDestination.setText(lineBean.getEnd().getCity());
@@ -158,27 +158,27 @@ public class OrderDetailActivity extends BaseActivity {
             // count, and a type other than "P", "N" or "N*2" is ignored. A count of 3 shows as
             // "x3".
             for (int i = 0; i < orderItems.size(); i++) {
-                OrderInfoEntity.BookOrderBean.OrderItemsBean prices = orderItems.get(i);
+                OrderInfoEntity.BookOrderBean.OrderItemsBean orderItem = orderItems.get(i);
                 //获取箱型数量
-                int BoxCount = bookOrderBean.getOrderItems().get(i).getBoxCount();
-                if (prices.getTrainBox().getType().equals("P")) {
-                    tvPengNum.setText("x" + BoxCount + "");
-                } else if (prices.getTrainBox().getType().equals("N")) {
-                    tvFourtyNum.setText("x" + BoxCount + "");
-                } else if (prices.getTrainBox().getType().equals("N*2")) {
-                    tvTwentyNum.setText("x" + BoxCount + "");
+                int boxCount = bookOrderBean.getOrderItems().get(i).getBoxCount();
+                if (orderItem.getTrainBox().getType().equals("P")) {
+                    tvPengNum.setText("x" + boxCount);
+                } else if (orderItem.getTrainBox().getType().equals("N")) {
+                    tvFourtyNum.setText("x" + boxCount);
+                } else if (orderItem.getTrainBox().getType().equals("N*2")) {
+                    tvTwentyNum.setText("x" + boxCount);
                 }
             }
             // The amount gets a fixed ".00" suffix. A total printed as 500 shows as "500.00元" here
             // and "500.00" in the top field.
             tvDingjin.setText(bookOrderBean.getOrderTotalMoney() + ".00" + "元");
             tvDingjinTop.setText(bookOrderBean.getOrderTotalMoney() + ".00");
-            Map<String, String> orderStutsMap = AppContext.getInstance().getOrderStatusMap();
-            Set<String> strings = orderStutsMap.keySet();
+            Map<String, String> orderStatusMap = AppContext.getInstance().getOrderStatusMap();
+            Set<String> statusKeys = orderStatusMap.keySet();
             // Linear scan for the status key. If no key matches, tvStatus keeps its layout text.
-            for (String key : strings) {
+            for (String key : statusKeys) {
                 if (key.equals(bookOrderBean.getStatus())) {
-                    tvStatus.setText(orderStutsMap.get(key));
+                    tvStatus.setText(orderStatusMap.get(key));
                 }
             }
             // A null fetch type leaves both the label and the visibility of llQuhuo as laid out.
