@@ -56,7 +56,7 @@ public class HasFailedFrg extends BaseFragment implements
 	private List<OrderInfoEntity> mDatas = new ArrayList<>();
 	private int mPageIndex = 1;
 	private boolean mEnd = false;
-	private boolean flagSingleSelet = true;
+	private boolean tappedRowUnselected = true;
 	/**
 	 * Set by EditEvent and cleared by EditEvent2. It decides whether a row tap toggles selection
 	 * or opens the detail screen.
@@ -102,8 +102,8 @@ public class HasFailedFrg extends BaseFragment implements
 				if (isEdit) {
 					// flag true means the row is currently unselected, so the tap selects it
 					// (statusId 1, flag false). A tap on a selected row does the reverse.
-					flagSingleSelet = mDatas.get(index).isFlag();
-					if (flagSingleSelet) {
+					tappedRowUnselected = mDatas.get(index).isFlag();
+					if (tappedRowUnselected) {
 						mDatas.get(index).setStatusId(1);
 						mDatas.get(index).setFlag(false);
 					} else {
@@ -279,12 +279,12 @@ public class HasFailedFrg extends BaseFragment implements
 				for(OrderInfoEntity entity : mDatas){
 					list.add(entity.getStatusId());
 				}
-				boolean select_all = false;
+				boolean allSelected = false;
 				//全部选中
 				if(!list.contains(2)){
-					select_all = true ;
+					allSelected = true ;
 				}
-				if (select_all) {
+				if (allSelected) {
 					for (int i = 0; i < mDatas.size(); i++) {
 						mDatas.get(i).setStatusId(2);
 						mDatas.get(i).setFlag(true);
