@@ -71,11 +71,11 @@ public class OrderAdapter2 extends BaseAdapter{
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.order_list_item2, null);
 			holder = new ViewHolder();
-			holder.tv1 = (TextView) convertView.findViewById(R.id.tv_one);
-			holder.tv2 = (TextView) convertView.findViewById(R.id.tv_two);
-			holder.tv3 = (TextView) convertView.findViewById(R.id.tv_three);
-			holder.tv4 = (TextView) convertView.findViewById(R.id.tv_four);
-			holder.tv5 = (TextView) convertView.findViewById(R.id.tv_five);
+			holder.tvLocation = (TextView) convertView.findViewById(R.id.tv_one);
+			holder.tvPerson = (TextView) convertView.findViewById(R.id.tv_two);
+			holder.tvOrderNum = (TextView) convertView.findViewById(R.id.tv_three);
+			holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_four);
+			holder.tvTime = (TextView) convertView.findViewById(R.id.tv_five);
 			holder.imgSend = (ImageView) convertView.findViewById(R.id.img_send);
 			holder.imgUnseleted = (ImageView) convertView.findViewById(R.id.img_unselected);
 			holder.imgSelected = (ImageView) convertView.findViewById(R.id.img_selected);
@@ -86,11 +86,11 @@ public class OrderAdapter2 extends BaseAdapter{
 		}
 		// position is always below getCount(), so get() stays in range as long as the list is not
 		// changed without notifying.
-		holder.tv1.setText(datas.get(position).getLocation());
-		holder.tv2.setText(datas.get(position).getPerson());
-		holder.tv3.setText(datas.get(position).getOrderNum());
-		holder.tv4.setText(datas.get(position).getStatus());
-		holder.tv5.setText(datas.get(position).getTime());
+		holder.tvLocation.setText(datas.get(position).getLocation());
+		holder.tvPerson.setText(datas.get(position).getPerson());
+		holder.tvOrderNum.setText(datas.get(position).getOrderNum());
+		holder.tvStatus.setText(datas.get(position).getStatus());
+		holder.tvTime.setText(datas.get(position).getTime());
 		// statusId 0 shows the send icon, 1 the selected icon and 2 the unselected icon. Other
 		// values keep the inflated visibilities.
 		if (datas.get(position).getStatusId()==0) {
@@ -113,11 +113,11 @@ public class OrderAdapter2 extends BaseAdapter{
 	 * Views from order_list_item2, filled in order from tv_one to tv_five.
 	 */
 	class ViewHolder {
-		TextView tv1;
-		TextView tv2;
-		TextView tv3;
-		TextView tv4;
-		TextView tv5;
+		TextView tvLocation;
+		TextView tvPerson;
+		TextView tvOrderNum;
+		TextView tvStatus;
+		TextView tvTime;
 		ImageView imgSend;
 		ImageView imgUnseleted;
 		ImageView imgSelected;
