@@ -79,9 +79,9 @@ public class ReservePositionActivity extends BaseActivity {
     private List<PositionEntity> list = new ArrayList<>();
     private int maxCount;//车厢容量最大值
     private int leftTotal;//剩余总仓位数
-    private int leftN;//剩余火车箱数量
-    private int leftN2;//剩余火车箱数量
-    private int leftP;//剩余鹏柜的数量
+    private int leftFourty;//剩余火车箱数量
+    private int leftTwenty;//剩余火车箱数量
+    private int leftPeng;//剩余鹏柜的数量
     private int pengNum = 0;//选择鹏柜的数量
     private int fourtyNum = 0;//选择40尺箱的数量(组)
     private int twentyNum = 0;//选择20尺箱的数量
@@ -110,9 +110,9 @@ public class ReservePositionActivity extends BaseActivity {
                 leftTotal = entity.getLeftCount();
                 // trainBoxes needs at least three entries. Index 1 caps 40-foot picks, index 0
                 // caps 20-foot picks and index 2 caps 棚车 picks, as FreightEstimateActivity reads them.
-                leftN = entity.getTrainBoxes().get(1).getLeftCount();
-                leftN2 = entity.getTrainBoxes().get(0).getLeftCount();
-                leftP = entity.getTrainBoxes().get(2).getLeftCount();
+                leftFourty = entity.getTrainBoxes().get(1).getLeftCount();
+                leftTwenty = entity.getTrainBoxes().get(0).getLeftCount();
+                leftPeng = entity.getTrainBoxes().get(2).getLeftCount();
                 // The date only picks the label here; it is still passed on to the next screen
                 // as-is, even when null.
                 mDate = (Date) getIntent().getExtras().get("date");
@@ -164,20 +164,20 @@ public class ReservePositionActivity extends BaseActivity {
                     /*弹出选择框，选择仓位类型*/
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
                     builder.setTitle("请选择您要订仓的类型");
-                    final String[] cities = {"棚车", "40英尺箱", "20英尺箱x2", "取消"};
-                    builder.setItems(cities, new DialogInterface.OnClickListener() {
+                    final String[] kinds = {"棚车", "40英尺箱", "20英尺箱x2", "取消"};
+                    builder.setItems(kinds, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             PositionEntity entity2 = new PositionEntity();
                             if (which == 0) {//棚车
-                                if (leftP > 0) {
+                                if (leftPeng > 0) {
                                     llPeng.setVisibility(View.VISIBLE);
                                     pengNum += 1;
                                     totalNum += 1;
                                     // The counter goes up before the cap check and is rolled back
-                                    // when over. With leftP 2, a third pick makes pengNum 3, which
+                                    // when over. With leftPeng 2, a third pick makes pengNum 3, which
                                     // is reset to 2 and totalNum goes back down.
-                                    if (pengNum <= leftP) {
+                                    if (pengNum <= leftPeng) {
                                         entity2.setStatus(3);
                                         tvPengNum.setText(pengNum + "");
                                         tvTotalNum.setText(totalNum + "");
@@ -186,7 +186,7 @@ public class ReservePositionActivity extends BaseActivity {
                                         // rejected one stays at status 2.
                                         list.set(position, entity2);
                                     } else {
-                                        pengNum = leftP;
+                                        pengNum = leftPeng;
                                         totalNum -= 1;
                                         showToast("没有多余的该仓位");
                                     }
@@ -197,19 +197,19 @@ public class ReservePositionActivity extends BaseActivity {
                                 }
 
                             } else if (which == 1) {//40英尺箱
-                                if (leftN > 0) {//有40尺箱子可订
+                                if (leftFourty > 0) {//有40尺箱子可订
                                     llFourty.setVisibility(View.VISIBLE);
                                     fourtyNum += 1;
                                     totalNum += 1;
-                                    // Same raise-then-roll-back rule as 棚车, capped by leftN.
-                                    if (fourtyNum <= leftN) {
+                                    // Same raise-then-roll-back rule as 棚车, capped by leftFourty.
+                                    if (fourtyNum <= leftFourty) {
                                         entity2.setStatus(4);
                                         tvFourtyNum.setText(fourtyNum + "");
                                         tvTotalNum.setText(totalNum + "");
                                         tvTotalPrice.setText("￥ " + totalNum * 500 + ".00元");
                                         list.set(position, entity2);
                                     } else {
-                                        fourtyNum = leftN;
+                                        fourtyNum = leftFourty;
                                         totalNum -= 1;
                                         showToast("没有多余的该仓位");
                                     }
@@ -220,13 +220,13 @@ public class ReservePositionActivity extends BaseActivity {
                                 }
 
                             } else if (which == 2) {//20英尺箱
-                                if (leftN2 > 0) {//有20尺箱子可订
+                                if (leftTwenty > 0) {//有20尺箱子可订
                                     llTwenty.setVisibility(View.VISIBLE);
                                     twentyNum += 1;
                                     totalNum += 1;
                                     // One pick books a pair of 20-foot boxes, so twentyNum counts
-                                    // pairs against leftN2.
-                                    if (twentyNum <= leftN2) {
+                                    // pairs against leftTwenty.
+                                    if (twentyNum <= leftTwenty) {
 
                                         entity2.setStatus(5);
                                         // The label shows boxes, not picks: twentyNum 3 shows "6".
@@ -235,7 +235,7 @@ public class ReservePositionActivity extends BaseActivity {
                                         tvTotalPrice.setText("￥ " + totalNum * 500 + ".00元");
                                         list.set(position, entity2);
                                     } else {
-                                        twentyNum = leftN2;
+                                        twentyNum = leftTwenty;
                                         totalNum -= 1;
                                         showToast("没有多余的该仓位");
                                     }
@@ -338,11 +338,11 @@ public class ReservePositionActivity extends BaseActivity {
             }
 
             // Same value on every pass; it is the number of cells already booked.
-            int hong = maxCount - leftTotal;
-            if (hong > 0) {//有已订仓位
-                if (i > 0 && i < hong + 1) {
+            int bookedCount = maxCount - leftTotal;
+            if (bookedCount > 0) {//有已订仓位
+                if (i > 0 && i < bookedCount + 1) {
                     entity.setStatus(1);
-                } else if (i >= hong + 1 && i <= maxCount) {
+                } else if (i >= bookedCount + 1 && i <= maxCount) {
                     entity.setStatus(2);
                 }
             } else {// 没有已订仓位

@@ -92,9 +92,9 @@ public class ReservePositionActivity2 extends BaseActivity {
     private int twentyNum = 0;
     private int totalNum = 0;
 
-    private int leftN;
-    private int leftN2;
-    private int leftP;
+    private int leftTwenty;
+    private int leftFourty;
+    private int leftPeng;
     private Date mDate;
 
     @Override
@@ -114,9 +114,9 @@ public class ReservePositionActivity2 extends BaseActivity {
 
                 // trainBoxes must hold at least three entries, or get throws
                 // IndexOutOfBoundsException.
-                leftN = entity.getTrainBoxes().get(0).getLeftCount();
-                leftN2 = entity.getTrainBoxes().get(1).getLeftCount();
-                leftP = entity.getTrainBoxes().get(2).getLeftCount();
+                leftTwenty = entity.getTrainBoxes().get(0).getLeftCount();
+                leftFourty = entity.getTrainBoxes().get(1).getLeftCount();
+                leftPeng = entity.getTrainBoxes().get(2).getLeftCount();
 
 
                 // The date extra is optional. Without it the header falls back to the route's trip
@@ -159,9 +159,9 @@ public class ReservePositionActivity2 extends BaseActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("请选择您要订仓的类型");
                     //    指定下拉列表的显示数据
-                    final String[] cities = {"棚车", "40英尺箱", "20英尺箱x2", "取消"};
+                    final String[] kinds = {"棚车", "40英尺箱", "20英尺箱x2", "取消"};
                     //    设置一个下拉的列表选择项
-                    builder.setItems(cities, new DialogInterface.OnClickListener() {
+                    builder.setItems(kinds, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -298,12 +298,12 @@ public class ReservePositionActivity2 extends BaseActivity {
             if (i == 0) {
                 entity.setStatus(0);
             }
-            int hong = max - left;
+            int bookedCount = max - left;
 
-            if (hong > 0) {
-                if (i > 0 && i < hong + 1) {
+            if (bookedCount > 0) {
+                if (i > 0 && i < bookedCount + 1) {
                     entity.setStatus(1);
-                } else if (i >= hong + 1 && i <= max) {
+                } else if (i >= bookedCount + 1 && i <= max) {
                     entity.setStatus(2);
                 }
             } else {
