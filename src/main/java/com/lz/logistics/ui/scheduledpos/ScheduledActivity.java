@@ -70,11 +70,11 @@ public class ScheduledActivity extends BaseActivity {
     private Context context;
     private ScheduleAdapter adapter;
     private TextView tvData,tvPrevious, tvNext;
-    private int stations;
+    private int stationCount;
     private Date mDate = new Date();
     private List<Map<String, String>> directionList = new ArrayList<>();
     private List<StationEntity> stationList = new ArrayList<>();
-    private int stationFlag = 0;
+    private int stationIndex = 0;
     private List<RouteInfoEntity> routeInfoEntities = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,13 +233,13 @@ public class ScheduledActivity extends BaseActivity {
                 // The whole station list is replaced on every direction change.
                 stationList = JsonUtil.fromJson(response, new TypeToken<List<StationEntity>>() {
                 });
-                // stations caches the list size. The arrows and the call button check this value
+                // stationCount caches the list size. The arrows and the call button check this value
                 // rather than the list.
-                stations = stationList == null ? 0 : stationList.size();
+                stationCount = stationList == null ? 0 : stationList.size();
                 // the first station of the new list is shown, so the selection starts over
-                stationFlag = 0;
+                stationIndex = 0;
 
-                if (stationList != null && stations > 0) {
+                if (stationList != null && stationCount > 0) {
                     tvStation.setText(stationList.get(0).getName());
                     tvAddr.setText(stationList.get(0).getAddress());
                     tvPhoneNo.setText(stationList.get(0).getPhone());
@@ -385,39 +385,39 @@ public class ScheduledActivity extends BaseActivity {
             case R.id.img_station_left:
                 // The arrows act only with more than one station. The index is moved first and
                 // then clamped back, and returning on clamp leaves the shown station unchanged.
-                if(stationList!=null&&stations>1) {
-                    stationFlag--;
-                    if(stationFlag<0){
-                        stationFlag = 0;
+                if(stationList!=null&&stationCount>1) {
+                    stationIndex--;
+                    if(stationIndex<0){
+                        stationIndex = 0;
                         return;
                     }
-                    tvStation.setText(stationList.get(stationFlag).getName());
-                    tvAddr.setText(stationList.get(stationFlag).getAddress());
-                    tvPhoneNo.setText(stationList.get(stationFlag).getPhone());
+                    tvStation.setText(stationList.get(stationIndex).getName());
+                    tvAddr.setText(stationList.get(stationIndex).getAddress());
+                    tvPhoneNo.setText(stationList.get(stationIndex).getPhone());
                 }
                 break;
             case R.id.img_call:
-                // The call uses the currently shown station. stationFlag is kept within
-                // 0..stations-1 by the arrows and the reset on reload.
-                if(stationList!=null&& stations>0) {
-                    String call = stationList.get(stationFlag).getPhone();
+                // The call uses the currently shown station. stationIndex is kept within
+                // 0..stationCount-1 by the arrows and the reset on reload.
+                if(stationList!=null&& stationCount>0) {
+                    String phone = stationList.get(stationIndex).getPhone();
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:" + call);
+                    Uri data = Uri.parse("tel:" + phone);
                     intent.setData(data);
                     startActivity(intent);
                 }
                 break;
             case R.id.img_station_right:
-                if(stationList!=null&& stations>1) {
-                    stationFlag++;
+                if(stationList!=null&& stationCount>1) {
+                    stationIndex++;
                     // The index is clamped at the last station.
-                    if(stationFlag>=stations){
-                        stationFlag =stations-1;
+                    if(stationIndex>=stationCount){
+                        stationIndex =stationCount-1;
                         return;
                     }
-                    tvStation.setText(stationList.get(stationFlag).getName());
-                    tvAddr.setText(stationList.get(stationFlag).getAddress());
-                    tvPhoneNo.setText(stationList.get(stationFlag).getPhone());
+                    tvStation.setText(stationList.get(stationIndex).getName());
+                    tvAddr.setText(stationList.get(stationIndex).getAddress());
+                    tvPhoneNo.setText(stationList.get(stationIndex).getPhone());
                 }
                 break;
         }
