@@ -64,7 +64,7 @@ public class CalenderActivity extends BaseActivity implements OnDateSelectedList
             } else {
                 String startStation = getIntent().getExtras().getString("startStation");
                 String endStation = getIntent().getExtras().getString("endStation");
-                getStock2(startStation, endStation);
+                getRouteStock(startStation, endStation);
             }
             // This is read after the request has started, which is fine because the response
             // arrives asynchronously.
@@ -77,8 +77,8 @@ public class CalenderActivity extends BaseActivity implements OnDateSelectedList
         widget.setShowOtherDates(7);
     }
 
-    private void getStock(String dirction) {
-        AppApi.getInstance().getStock(dirction, new StringCallback() {
+    private void getStock(String direction) {
+        AppApi.getInstance().getStock(direction, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("tag", "getStock e =" + e.toString());
@@ -118,17 +118,17 @@ public class CalenderActivity extends BaseActivity implements OnDateSelectedList
         });
     }
 
-    private void getStock2(String startStation, String endStation) {
+    private void getRouteStock(String startStation, String endStation) {
         AppApi.getInstance().getRouteStock(startStation, endStation, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                Log.i("tag", "getStock2 e =" + e.toString());
+                Log.i("tag", "getRouteStock e =" + e.toString());
                 showToast("通讯错误！请稍后再试！");
             }
 
             @Override
             public void onResponse(String s) {
-                Log.i("tag", "getStock2 response =" + s.toString());
+                Log.i("tag", "getRouteStock response =" + s.toString());
                 datas = JsonUtil.fromJson(s, new TypeToken<List<DatePosEntity>>() {
                 });
                 if (datas == null) {
