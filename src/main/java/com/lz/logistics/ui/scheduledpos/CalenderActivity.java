@@ -74,7 +74,7 @@ public class CalenderActivity extends BaseActivity implements OnDateSelectedList
         if (mSelectedDate != null) {
             widget.setSelectedDate(mSelectedDate);
         }
-        widget.setShowOtherDates(7);
+        widget.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
     }
 
     private void getStock(String direction) {
