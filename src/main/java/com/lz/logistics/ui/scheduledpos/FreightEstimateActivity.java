@@ -417,7 +417,7 @@ public class FreightEstimateActivity extends BaseActivity {
                 // unitPrice*1670000, which fits in an int only while unitPrice is at most 1285.
                 price = unitPrice * curValue * 167 / 1000;
             } else {
-                price = Max((unitPrice * weightValue), ((unitPrice) * curValue * 167 / 1000));
+                price = max((unitPrice * weightValue), ((unitPrice) * curValue * 167 / 1000));
             }
         }
         return price;
@@ -445,9 +445,9 @@ public class FreightEstimateActivity extends BaseActivity {
                     tvFourtyNum.setText((divide(weightValue, 26)) + "箱");
                     tvTwentyNum.setText((divide(weightValue, 54)) + "组");
                 } else {
-                    tvPengNum.setText((Max(divide(curValue, 120), divide(weightValue, 45))) + "车");
-                    tvFourtyNum.setText((Max(divide(curValue, 60), divide(weightValue, 26))) + "箱");
-                    tvTwentyNum.setText((Max(divide(curValue, 65), divide(weightValue, 54))) + "组");
+                    tvPengNum.setText((max(divide(curValue, 120), divide(weightValue, 45))) + "车");
+                    tvFourtyNum.setText((max(divide(curValue, 60), divide(weightValue, 26))) + "箱");
+                    tvTwentyNum.setText((max(divide(curValue, 65), divide(weightValue, 54))) + "组");
                 }
             }
         }
@@ -469,7 +469,7 @@ public class FreightEstimateActivity extends BaseActivity {
     /**
      * Returns b when the two are equal.
      */
-    private int Max(int a, int b) {
+    private int max(int a, int b) {
         if (a > b) {
             return a;
         } else {
