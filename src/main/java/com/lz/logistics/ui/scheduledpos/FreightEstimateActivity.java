@@ -536,7 +536,7 @@ public class FreightEstimateActivity extends BaseActivity {
      * Returns false only when the first character is '0'; the other characters are not checked. An
      * empty string throws StringIndexOutOfBoundsException from substring.
      */
-    public static boolean isNumeric(String value) {
+    public static boolean hasNoLeadingZero(String value) {
         String first = value.substring(0, 1);
 
         if ("0".equals(first)) {
