@@ -307,11 +307,9 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                 int province_id = mProvinceWheelView.getCurrentItem();
                 int city_id = mCityWheelView.getCurrentItem();
                 if (mType == 1) {
-                    TextView tvCity = tvCityStart;
-                    tvCity.setText(mStartList.get(province_id).cities[city_id]);
+                    tvCityStart.setText(mStartList.get(province_id).cities[city_id]);
                 } else {
-                    TextView tvCity = tvCityEnd;
-                    tvCity.setText(mEndList.get(province_id).cities[city_id]);
+                    tvCityEnd.setText(mEndList.get(province_id).cities[city_id]);
                 }
                 String start_city = tvCityStart.getText().toString().trim();
                 String end_city = tvCityEnd.getText().toString().trim();
