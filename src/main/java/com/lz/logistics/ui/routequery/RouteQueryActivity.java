@@ -616,9 +616,9 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
         public String province;
         public String[] cities;
 
-        public Province(String all, String[] city) {
-            this.province = all;
-            this.cities = city;
+        public Province(String province, String[] cities) {
+            this.province = province;
+            this.cities = cities;
         }
     }
 
