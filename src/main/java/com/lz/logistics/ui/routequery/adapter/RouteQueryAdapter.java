@@ -88,12 +88,12 @@ public class RouteQueryAdapter extends BaseAdapter {
 
         // Departure and arrival are shown as hour and minute only; the cross-day suffix on the
         // arrival time marks that it falls on a later day.
-        String starTime2 = DateUtil.getHMTime(mDatas.get(i).getLine().getStartTime());
-        String endTime2 = DateUtil.getHMTime(mDatas.get(i).getLine().getEndTime());
-        String corssDay =  DateUtil.getCrossDays(mDatas.get(i).getLine().getCrossDays());
+        String startTime = DateUtil.getHMTime(mDatas.get(i).getLine().getStartTime());
+        String endTime = DateUtil.getHMTime(mDatas.get(i).getLine().getEndTime());
+        String crossDay =  DateUtil.getCrossDays(mDatas.get(i).getLine().getCrossDays());
 
-        holder.tvStartTime.setText(starTime2);
-        holder.tvEndTime.setText(endTime2+corssDay);
+        holder.tvStartTime.setText(startTime);
+        holder.tvEndTime.setText(endTime+crossDay);
 
         // Adds the whole days as milliseconds, so crossDays 1 adds 86,400,000 to endTime minus
         // startTime.
