@@ -65,7 +65,7 @@ public class TrainCustomActivity extends BaseActivity implements View.OnClickLis
      * Selects which label the wheel popup fills on confirm: 1 start city, 2 end city, 0 before
      * either row was tapped.
      */
-    private int city;
+    private int citySide;
     private Button btnDingzhi;
     private Date mDate = new Date();
     private CycleViewPager mCycleViewPager;
@@ -255,10 +255,10 @@ public class TrainCustomActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_sure:
                 llCity.setVisibility(View.GONE);
-                // With city 0 the confirm only hides the popup.
-                if (city == 1){
+                // With citySide 0 the confirm only hides the popup.
+                if (citySide == 1){
                     tvCityStart.setText(mCurrentCityName);
-                }else if (city == 2){
+                }else if (citySide == 2){
                     tvCityEnd.setText(mCurrentCityName);
                 }
                 break;
@@ -268,11 +268,11 @@ public class TrainCustomActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ll_startcity:
                 llCity.setVisibility(View.VISIBLE);
-                city = 1;
+                citySide = 1;
                 break;
             case R.id.ll_endcity:
                 llCity.setVisibility(View.VISIBLE);
-                city = 2;
+                citySide = 2;
                 break;
             case R.id.btn_dingzhi:
                 // All three labels must be non-empty after trimming; otherwise a dialog asks the
