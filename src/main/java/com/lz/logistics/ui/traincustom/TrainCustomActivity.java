@@ -369,12 +369,12 @@ public class TrainCustomActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * id is an index into imgIds, from 0 to imgIds.length - 1, not a resource id.
+     * index points into imgIds, from 0 to imgIds.length - 1; it is not a resource id.
      */
-    private ImageView getImageView(Context context,int id){
+    private ImageView getImageView(Context context,int index){
         // Inflated without a parent, so the root's layout params are not applied.
         ImageView imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.cycle_viewpager_banner, null);
-        imageView.setBackground(getResources().getDrawable(imgIds[id]));
+        imageView.setBackground(getResources().getDrawable(imgIds[index]));
         return imageView;
     }
 }
