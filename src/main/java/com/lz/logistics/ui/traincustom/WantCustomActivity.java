@@ -82,7 +82,7 @@ public class WantCustomActivity extends BaseActivity {
         btnCurAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                curValue = Integer.valueOf(tvCur.getText().toString().trim()).intValue();
+                curValue = Integer.valueOf(tvCur.getText().toString().trim());
                 curValue++;
                 tvCur.setText("" + curValue);
                 price = curValue * 500;
@@ -92,7 +92,7 @@ public class WantCustomActivity extends BaseActivity {
         btnCurDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                curValue = Integer.valueOf(tvCur.getText().toString().trim()).intValue();
+                curValue = Integer.valueOf(tvCur.getText().toString().trim());
                 curValue--;
                 if (curValue >= 0) {
                     tvCur.setText("" + curValue);
