@@ -79,8 +79,8 @@ public class ReservePositionActivity extends BaseActivity {
     private List<PositionEntity> list = new ArrayList<>();
     private int maxCount;//车厢容量最大值
     private int leftTotal;//剩余总仓位数
-    private int leftFourty;//剩余火车箱数量
-    private int leftTwenty;//剩余火车箱数量
+    private int leftFourty;//剩余40尺箱的数量
+    private int leftTwenty;//剩余20尺箱的数量
     private int leftPeng;//剩余鹏柜的数量
     private int pengNum = 0;//选择鹏柜的数量
     private int fourtyNum = 0;//选择40尺箱的数量(组)
