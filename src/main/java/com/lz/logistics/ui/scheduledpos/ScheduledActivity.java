@@ -316,7 +316,7 @@ public class ScheduledActivity extends BaseActivity {
      * indexes directionList directly.
      */
     private void  initCoverflow(){
-        List<Item> mFancyCoverFlows = new ArrayList<Item>();
+        List<Item> items = new ArrayList<Item>();
         for(int i= 0 ;i<directionList.size();i++){
             Item item = new Item();
             item.setSelected(false);
@@ -327,11 +327,11 @@ public class ScheduledActivity extends BaseActivity {
                     item.setImgUrl(me.getValue());
                 }
             }
-            mFancyCoverFlows.add(item);
+            items.add(item);
         }
 
         mfancyCoverFlow = (FancyCoverFlow) findViewById(R.id.fancyCoverFlow);
-        mMyFancyCoverFlowAdapter = new MyFancyCoverFlowAdapter(this, mFancyCoverFlows);
+        mMyFancyCoverFlowAdapter = new MyFancyCoverFlowAdapter(this, items);
         mfancyCoverFlow.setAdapter(mMyFancyCoverFlowAdapter);
         mMyFancyCoverFlowAdapter.notifyDataSetChanged();
         mfancyCoverFlow.setUnselectedAlpha(0.3f);
