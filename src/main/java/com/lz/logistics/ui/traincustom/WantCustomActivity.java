@@ -146,11 +146,11 @@ public class WantCustomActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.i("tag", "customPlaceOrder: response=" + response.toString());
-                        PlaceOrderRespEntity pentity = JsonUtil.fromJson(response, PlaceOrderRespEntity.class);
-                        if (pentity != null && "1".equals(pentity.getState())) {
+                        PlaceOrderRespEntity placeOrderRespEntity = JsonUtil.fromJson(response, PlaceOrderRespEntity.class);
+                        if (placeOrderRespEntity != null && "1".equals(placeOrderRespEntity.getState())) {
                             showToast("下单成功");
                             Bundle bundle = new Bundle();
-                            bundle.putString("orderid", pentity.getOrderId());
+                            bundle.putString("orderid", placeOrderRespEntity.getOrderId());
                             bundle.putSerializable("entity", entity);
                             bundle.putSerializable("date", date);
                             readyGo(CustomSuccessActivity.class, bundle);
