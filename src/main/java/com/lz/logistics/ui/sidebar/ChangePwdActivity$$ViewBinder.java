@@ -14,12 +14,12 @@ public class ChangePwdActivity$$ViewBinder<T extends ChangePwdActivity> implemen
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.old_pwd_edit, "field 'old_pwd_edit'");
-    target.old_pwd_edit = (EditText) finder.castView(view, R.id.old_pwd_edit, "field 'old_pwd_edit'");
-    view = (View) finder.findRequiredView(source, R.id.new_pwd_edit, "field 'new_pwd_edit'");
-    target.new_pwd_edit = (EditText) finder.castView(view, R.id.new_pwd_edit, "field 'new_pwd_edit'");
-    view = (View) finder.findRequiredView(source, R.id.new_pwd_edit2, "field 'new_pwd_edit2'");
-    target.new_pwd_edit2 = (EditText) finder.castView(view, R.id.new_pwd_edit2, "field 'new_pwd_edit2'");
+    view = finder.findRequiredView(source, R.id.old_pwd_edit, "field 'old_pwd_edit'");
+    target.old_pwd_edit = finder.castView(view, R.id.old_pwd_edit, "field 'old_pwd_edit'");
+    view = finder.findRequiredView(source, R.id.new_pwd_edit, "field 'new_pwd_edit'");
+    target.new_pwd_edit = finder.castView(view, R.id.new_pwd_edit, "field 'new_pwd_edit'");
+    view = finder.findRequiredView(source, R.id.new_pwd_edit2, "field 'new_pwd_edit2'");
+    target.new_pwd_edit2 = finder.castView(view, R.id.new_pwd_edit2, "field 'new_pwd_edit2'");
     return unbinder;
   }
 

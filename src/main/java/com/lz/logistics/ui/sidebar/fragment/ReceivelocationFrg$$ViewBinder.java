@@ -18,15 +18,15 @@ public class ReceivelocationFrg$$ViewBinder<T extends ReceivelocationFrg> implem
     // findRequiredView throws when the id is absent from the layout, so a missing view fails at
     // bind time instead of later as a null field.
     view = finder.findRequiredView(source, R.id.ll_edit, "field 'llEdit'");
-    target.llEdit = finder.<LinearLayout>castView(view, R.id.ll_edit, "field 'llEdit'");
+    target.llEdit = finder.castView(view, R.id.ll_edit, "field 'llEdit'");
     view = finder.findRequiredView(source, R.id.ll_createlocation, "field 'llCreatelocation'");
-    target.llCreatelocation = finder.<LinearLayout>castView(view, R.id.ll_createlocation, "field 'llCreatelocation'");
+    target.llCreatelocation = finder.castView(view, R.id.ll_createlocation, "field 'llCreatelocation'");
     view = finder.findRequiredView(source, R.id.btn_selete, "field 'btnSelect'");
-    target.btnSelect = finder.<Button>castView(view, R.id.btn_selete, "field 'btnSelect'");
+    target.btnSelect = finder.castView(view, R.id.btn_selete, "field 'btnSelect'");
     view = finder.findRequiredView(source, R.id.btn_delete, "field 'btnDelete'");
-    target.btnDelete = finder.<Button>castView(view, R.id.btn_delete, "field 'btnDelete'");
+    target.btnDelete = finder.castView(view, R.id.btn_delete, "field 'btnDelete'");
     view = finder.findRequiredView(source, R.id.ll_dizhi, "field 'llDizhi'");
-    target.llDizhi = finder.<LinearLayout>castView(view, R.id.ll_dizhi, "field 'llDizhi'");
+    target.llDizhi = finder.castView(view, R.id.ll_dizhi, "field 'llDizhi'");
     return unbinder;
   }
 
