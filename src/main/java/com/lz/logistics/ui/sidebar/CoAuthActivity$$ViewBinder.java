@@ -25,8 +25,8 @@ public class CoAuthActivity$$ViewBinder<T extends CoAuthActivity> implements Vie
     target.ent_img = finder.castView(view, R.id.ent_img, "field 'ent_img'");
     view = finder.findRequiredView(source, R.id.img_status, "field 'img_status'");
     target.img_status = finder.castView(view, R.id.img_status, "field 'img_status'");
-    view = finder.findRequiredView(source, R.id.tv_msg_status, "field 'tvMSg'");
-    target.tvMSg = finder.castView(view, R.id.tv_msg_status, "field 'tvMSg'");
+    view = finder.findRequiredView(source, R.id.tv_msg_status, "field 'tvMsg'");
+    target.tvMsg = finder.castView(view, R.id.tv_msg_status, "field 'tvMsg'");
     return unbinder;
   }
 
@@ -56,7 +56,7 @@ public class CoAuthActivity$$ViewBinder<T extends CoAuthActivity> implements Vie
       target.name_text = null;
       target.ent_img = null;
       target.img_status = null;
-      target.tvMSg = null;
+      target.tvMsg = null;
     }
   }
 }

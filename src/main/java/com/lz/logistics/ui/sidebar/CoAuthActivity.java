@@ -36,7 +36,7 @@ public class CoAuthActivity extends BaseActivity  {
     @BindView(R.id.ent_img)
     ImageView ent_img;
     @BindView(R.id.tv_msg_status)
-    TextView tvMSg;
+    TextView tvMsg;
     private DisplayImageOptions options;
 
     private AuthInfoEntity ent=null;
@@ -95,13 +95,11 @@ public class CoAuthActivity extends BaseActivity  {
                     if(ent.getAppUser().getAuthentic().equals("-1")){
 
                         img_status.setImageResource(R.drawable.gantanhao);
-                        tvMSg.setText("你的认证信息正在审核，请耐心等待！");
+                        tvMsg.setText("你的认证信息正在审核，请耐心等待！");
                     }else if(ent.getAppUser().getAuthentic().equals("2")){
                         img_status.setImageResource(R.mipmap.ok);
-                        tvMSg.setText("你已完成企业实名认证");
+                        tvMsg.setText("你已完成企业实名认证");
                     }
-                    String url=ent.getImgUrl();
-                    ent.setImgUrl(url);
 
                     ImageLoader.getInstance().displayImage(ent.getImgUrl(), ent_img, options);//将图片资源放入imageview对象中
                     name_text.setText(ent.getEnterprise());
