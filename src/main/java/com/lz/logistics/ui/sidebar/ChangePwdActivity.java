@@ -41,14 +41,14 @@ public class ChangePwdActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ok_view:
-                ChangePwd();
+                changePwd();
                 break;
             default:
                 break;
         }
     }
 
-    private void ChangePwd() {
+    private void changePwd() {
         String mobile = AppContext.getInstance().getLoginInfoEntity().getAppUser().getMobile();
         String old_pwd = old_pwd_edit.getText().toString().trim();
         String new_pwd = new_pwd_edit.getText().toString().trim();
@@ -90,7 +90,7 @@ public class ChangePwdActivity extends BaseActivity {
                     } else if (state.equals("1")) {
                         showToast("密码修改成功！");
                         AppContext.getInstance().getLoginInfoEntity().getAppUser().setLoginPassword(new_pwd);
-                        setResult(3000);
+                        setResult(PersonCenterActivity.CHANGE_PWD_ID);
                         finish();
                     } else {
                         showToast("未知状态: " + state);
