@@ -67,7 +67,7 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
      * True when the select button's next press selects every address, false when it clears them.
      * It is kept in step with the statuses after each tap.
      */
-    private boolean flag = true;
+    private boolean selectAllNext = true;
 
     private List<LocationEntity> datas = new ArrayList<>();
     /**
@@ -152,10 +152,10 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
                     }
                     if (!statusIds.contains(2)) {
                         btnSelect.setText("全不选");
-                        flag = false;
+                        selectAllNext = false;
                     } else {
                         btnSelect.setText("全选");
-                        flag = true;
+                        selectAllNext = true;
                     }
 
 
@@ -193,12 +193,12 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
             adapter.setDatas(datas);
             adapter.notifyDataSetChanged();
             isEdit = true;
-            flag = true;
+            selectAllNext = true;
         } else if (event instanceof NoEditLocationEvent) {
             llEdit.setVisibility(View.GONE);
             llCreatelocation.setVisibility(View.VISIBLE);
-            int size1 = datas.size();
-            for (int i = 0; i < size1; i++) {
+            int size = datas.size();
+            for (int i = 0; i < size; i++) {
                 datas.get(i).setStatusId(0);
             }
             adapter.setDatas(datas);
@@ -288,9 +288,9 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
                 break;
             case R.id.btn_selete:
                 if (datas != null && datas.size() > 0) {
-                    // The direction of this press depends on flag: select all sets 1 on every
-                    // item, clear all sets 2.
-                    if (flag) {
+                    // The direction of this press depends on selectAllNext: select all sets 1 on
+                    // every item, clear all sets 2.
+                    if (selectAllNext) {
                         btnSelect.setText("全不选");
                         btnDelete.setTextColor(getResources().getColor(R.color.app_word_color));
                         int size = datas.size();
@@ -300,7 +300,7 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
                         adapter.setDatas(datas);
                         adapter.notifyDataSetChanged();
                         btnDelete.setEnabled(true);
-                        flag = false;
+                        selectAllNext = false;
                     } else {
                         btnSelect.setText("全选");
                         btnDelete.setTextColor(getResources().getColor(android.R.color.darker_gray));
@@ -311,7 +311,7 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
                         }
                         adapter.setDatas(datas);
                         adapter.notifyDataSetChanged();
-                        flag = true;
+                        selectAllNext = true;
                     }
                 }
                 break;

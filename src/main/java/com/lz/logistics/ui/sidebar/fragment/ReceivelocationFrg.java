@@ -61,7 +61,7 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
      * True means the next tap on btnSelect selects every entry; false means the next tap clears
      * them all.
      */
-    private boolean flag = true;       //控制全选全不选按钮样式的变化
+    private boolean selectAllNext = true;       //控制全选全不选按钮样式的变化
     private List<LocationEntity> datas = new ArrayList<>();
     private boolean flagSingleSelet = true;       //单选样式切换事件
     /**
@@ -172,10 +172,10 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
                     // switches to clearing all.
                     if (!statusIds.contains(2)) {
                         btnSelect.setText("全不选");
-                        flag = false;
+                        selectAllNext = false;
                     } else {
                         btnSelect.setText("全选");
-                        flag = true;
+                        selectAllNext = true;
                     }
 
                 } else {    //正常点击的item事件
@@ -216,7 +216,7 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
             adapter.notifyDataSetChanged();
             isEdit = true;
             // Edit mode starts with nothing selected, so the first tap on btnSelect selects all.
-            flag = true;
+            selectAllNext = true;
         } else if (event instanceof NoEditLocationEvent) {
             llEdit.setVisibility(View.GONE);
             llCreatelocation.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
 
             case R.id.btn_selete:     //选择按钮
                 if (datas != null && datas.size() > 0) {
-                    if (flag) {   //点击后全选     全选的时候 删除按钮变颜色了
+                    if (selectAllNext) {   //点击后全选     全选的时候 删除按钮变颜色了
                         btnSelect.setText("全不选");
                         btnDelete.setTextColor(getResources().getColor(R.color.app_word_color));
                         int size = datas.size();
@@ -316,7 +316,7 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
                         adapter.setDatas(datas);
                         adapter.notifyDataSetChanged();
                         btnDelete.setEnabled(true);
-                        flag = false;
+                        selectAllNext = false;
                     } else {//点击变全不选了
                         btnSelect.setText("全选");
                         btnDelete.setTextColor(getResources().getColor(android.R.color.darker_gray));
@@ -327,7 +327,7 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
                         }
                         adapter.setDatas(datas);
                         adapter.notifyDataSetChanged();
-                        flag = true;
+                        selectAllNext = true;
                     }
                 }
                 break;
