@@ -89,7 +89,7 @@ public class TrueNameActivity2 extends BaseActivity {
 					showKProgress();
 					try {
 						// Uploads the image last written to local_image.
-						File file = new File(local_image.toString());
+						File file = new File(local_image);
 						AppApi.getInstance().enterpriseAuthenticate(file, enterprise_name_edit.getText().toString().trim(), "2", new StringCallback() {
 
 							@Override
@@ -129,8 +129,8 @@ public class TrueNameActivity2 extends BaseActivity {
 
 			}
 		});
-		LoginInfoEntity UserEntity = AppContext.getInstance().getLoginInfoEntity();
-		LoginInfoEntity.AppUserBean appUser = UserEntity.getAppUser();
+		LoginInfoEntity userEntity = AppContext.getInstance().getLoginInfoEntity();
+		LoginInfoEntity.AppUserBean appUser = userEntity.getAppUser();
 		String rootpath = AppContext.getInstance().getContext().getCacheDir().getAbsolutePath();
 		// Fixed file name in the cache dir, so each newly picked image overwrites the previous
 		// one.
