@@ -124,7 +124,7 @@ public class CoIdentiFrg extends BaseFragment {
                     try {
                         // Sends the certificate file at the cached path, together with the trimmed
                         // name and status "2".
-                        File file = new File(local_image.toString());
+                        File file = new File(local_image);
 
                         //调用上传文件接口
                         AppApi.getInstance().enterpriseAuthenticate(file,
@@ -144,9 +144,9 @@ public class CoIdentiFrg extends BaseFragment {
                                 hidKprogress();
                                 FeedbackEntity fb = JsonUtil.fromJson(response, new TypeToken<FeedbackEntity>() {
                                 });
-                                String id = fb != null ? fb.getState() : null;
+                                String state = fb != null ? fb.getState() : null;
                                 //判断是否上传成功
-                                if ("1".equals(id)) {
+                                if ("1".equals(state)) {
                                     showToast("上传成功");
                                     // Sets the in-memory status so the next onCreateView shows the
                                     // cached image again.
@@ -237,7 +237,7 @@ public class CoIdentiFrg extends BaseFragment {
 
     private void cutImage(Uri uri) {
         // Crop output goes to the same cache file that the upload reads.
-        Uri u = Uri.fromFile(new File(local_image));
+        Uri outputUri = Uri.fromFile(new File(local_image));
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
@@ -255,7 +255,7 @@ public class CoIdentiFrg extends BaseFragment {
         // Also asks for the cropped bitmap in the "data" extra, which the ENT_IMG_ID branch can
         // read when no URI comes back.
         intent.putExtra("return-data", true);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 
         // Started with ENT_IMG_ID, so the crop result is handled by the pick branch.
         startActivityForResult(intent, ENT_IMG_ID);
