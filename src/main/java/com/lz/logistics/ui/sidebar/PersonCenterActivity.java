@@ -212,8 +212,8 @@ public class PersonCenterActivity extends BaseActivity {
                 // return-data. The rounded copy is displayed and the unrounded one is uploaded.
                 if(resultData!=null&&resultData.getParcelableExtra("data")!=null){
                   Bitmap bmp=resultData.getParcelableExtra("data");
-                    Bitmap bmp1=BitmapUtil.toRoundBitmap(bmp);
-                    head_image.setImageBitmap(bmp1);
+                    Bitmap roundBmp=BitmapUtil.toRoundBitmap(bmp);
+                    head_image.setImageBitmap(roundBmp);
 
                     updateHead(bmp);
                 }
