@@ -51,7 +51,7 @@ public class UserfeedbackActivity extends BaseActivity {
 	/**
 	 * Request code for the image picker; onActivityResult only handles this code.
 	 */
-	public static final int ENT_IMG_ID = 10000;
+	public static final int PICK_IMG_ID = 10000;
 
 	private Uri mImageCaptureUri;
 
@@ -206,7 +206,7 @@ public class UserfeedbackActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 
 		switch (requestCode) {
-		case ENT_IMG_ID:
+		case PICK_IMG_ID:
 			if (intent != null) {
 				mImageCaptureUri = intent.getData();
 				if (mImageCaptureUri != null) {
@@ -267,6 +267,6 @@ public class UserfeedbackActivity extends BaseActivity {
 	private void gotoImg() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
-		startActivityForResult(intent, ENT_IMG_ID);
+		startActivityForResult(intent, PICK_IMG_ID);
 	}
 }
