@@ -235,13 +235,13 @@ public class PersonCenterActivity extends BaseActivity {
         AppApi.getInstance().logout(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                Log.i("tag", "login: error=" + e.toString());
+                Log.i("tag", "logout: error=" + e.toString());
                 showToast("退出登录错误！");
             }
 
             @Override
             public void onResponse(String response) {
-                Log.i("tag", "login: onResponse=" + response.toString());
+                Log.i("tag", "logout: onResponse=" + response.toString());
                 LoginInfoEntity entity=GsonUtil.fromJson(response, new TypeToken<LoginInfoEntity>() {});
                 if(entity!=null&&entity.getState()!=null) {
                     String state = entity.getState();
@@ -290,12 +290,12 @@ private void updateHead(Bitmap bmp){
     AppApi.getInstance().updateHead(file,new StringCallback() {
         @Override
         public void onError(Call call, Exception e) {
-            Log.i("tag", "login: error=" + e.toString());
+            Log.i("tag", "updateHead: error=" + e.toString());
             showToast("通讯错误！");
         }
         @Override
         public void onResponse(String response) {
-            Log.i("tag", "login: onResponse=" + response.toString());
+            Log.i("tag", "updateHead: onResponse=" + response.toString());
             ImageUploadEntity entity=GsonUtil.fromJson(response, new TypeToken<ImageUploadEntity>() {});
             if(entity!=null&&entity.getState()!=null) {
                 String state = entity.getState();

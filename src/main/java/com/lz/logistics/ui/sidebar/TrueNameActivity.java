@@ -139,7 +139,7 @@ public class TrueNameActivity extends BaseActivity
 			@Override
 			public void onResponse(String response)
 			{
-				Log.i("tag", "changePassword: response=" + response.toString());
+				Log.i("tag", "personalAuthenticate: response=" + response.toString());
 				StateResponseEntity responseEnt = GsonUtil.fromJson(response, new TypeToken<StateResponseEntity>(){});
 				// A response that fails to parse, or has no state, is reported as a communication
 				// failure.
@@ -175,7 +175,7 @@ public class TrueNameActivity extends BaseActivity
 			@Override
 			public void onError(Call call, Exception e)
 			{
-				Log.i("tag", "changePassword: error=" + e.toString());
+				Log.i("tag", "personalAuthenticate: error=" + e.toString());
 				showToast("通讯错误！");
 			}
 		});
@@ -205,7 +205,7 @@ public class TrueNameActivity extends BaseActivity
 			@Override
 			public void onResponse(String response)
 			{
-				Log.i("tag", "login: onResponse=" + response.toString());
+				Log.i("tag", "enterpriseAuthenticate: onResponse=" + response.toString());
 				ResultEntity responseEntity = GsonUtil.fromJson(response, new TypeToken<ResultEntity>(){});
 				if(responseEntity == null || responseEntity.getState() == null)
 				{
@@ -234,7 +234,7 @@ public class TrueNameActivity extends BaseActivity
 			@Override
 			public void onError(Call call, Exception e)
 			{
-				Log.i("tag", "login: error=" + e.toString());
+				Log.i("tag", "enterpriseAuthenticate: error=" + e.toString());
 				showToast("通讯错误！");
 			}
 		});

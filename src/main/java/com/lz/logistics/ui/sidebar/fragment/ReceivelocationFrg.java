@@ -351,7 +351,7 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
         AppApi.getInstance().getPickup(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                Log.i("tag", "getDeliver: error=" + e.toString());
+                Log.i("tag", "getPickup: error=" + e.toString());
                 // On error only the empty-address layout is shown; datas and the adapter keep
                 // their previous contents.
                 llDizhi.setVisibility(View.VISIBLE);
@@ -359,7 +359,7 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
 
             @Override
             public void onResponse(String response) {
-                Log.i("tag", "getDeliver: onResponse=" + response.toString());
+                Log.i("tag", "getPickup: onResponse=" + response.toString());
                 datas = GsonUtil.fromJson(response, new TypeToken<List<LocationEntity>>() {
                 });
                 if (datas == null) {
