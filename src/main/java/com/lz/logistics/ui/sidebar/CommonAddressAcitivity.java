@@ -1,7 +1,6 @@
 package com.lz.logistics.ui.sidebar;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -36,8 +35,6 @@ public class CommonAddressAcitivity extends BaseActivity {
     @BindView(R.id.tv_complet)
     TextView tvComplet;
     private FragmentManager fragmentManager;
-    private Fragment frg;
-    private Fragment frg2;
     private int type;
     private boolean isOrder = false;
 
