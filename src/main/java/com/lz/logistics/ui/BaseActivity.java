@@ -27,7 +27,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        hidKprogress();
+        hideKProgress();
         AppContext.getInstance().removeActivity(this);
         super.onDestroy();
     }
@@ -89,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Harmless when nothing is shown. */
-    public void hidKprogress() {
+    public void hideKProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

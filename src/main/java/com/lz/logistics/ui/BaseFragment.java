@@ -42,7 +42,7 @@ public class BaseFragment extends Fragment {
     }
 
     /** Harmless when nothing is shown. */
-    public void hidKprogress() {
+    public void hideKProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -50,7 +50,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        hidKprogress();
+        hideKProgress();
         progressDialog = null;
         super.onDestroyView();
     }

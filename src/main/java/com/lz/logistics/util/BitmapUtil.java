@@ -22,7 +22,7 @@ public class BitmapUtil {
      * The drawable as a bitmap: its own bitmap for a BitmapDrawable, otherwise drawn at its intrinsic
      * size (1 x 1 when it has none).
      */
-    public static Bitmap drawableToBitamp(Drawable drawable) {
+    public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
             return null;
         }

@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity {
         //设置用户头像，无地址时使用本地默认头像
         String url = AppContext.getInstance().getLoginInfoEntity().getAppUser().getImgUrl();
         if (StringUtil.isEmpty(url)) {
-            Bitmap bmp = BitmapUtil.drawableToBitamp(getResources().getDrawable(R.drawable.touxiang));
+            Bitmap bmp = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.drawable.touxiang));
             imgHeader.setImageBitmap(bmp);
         } else {
             //加载网络图片
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity {
         tvUserTitle.setText(name);
         btnLogout.setVisibility(View.GONE);
         tvVip.setVisibility(View.GONE);
-        Bitmap bmp = BitmapUtil.drawableToBitamp(getResources().getDrawable(R.drawable.user_head));
+        Bitmap bmp = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.drawable.user_head));
         imgHeader.setImageBitmap(bmp);
     }
 
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity {
                                                     SharePreferenceUtil.getInstance().setIdCard("");
                                                     SharePreferenceUtil.getInstance().setPersonName("");
                                                     SharePreferenceUtil.getInstance().setCoName("");
-                                                    imgHeader.setImageBitmap(BitmapUtil.drawableToBitamp(getResources().getDrawable(R.drawable.user_head)));
+                                                    imgHeader.setImageBitmap(BitmapUtil.drawableToBitmap(getResources().getDrawable(R.drawable.user_head)));
                                                     showLogoutState("登录/注册");
                                                 } else {
                                                     showToast("未知状态: " + state);

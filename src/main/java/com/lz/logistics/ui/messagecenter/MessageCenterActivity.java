@@ -46,7 +46,7 @@ public class MessageCenterActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("tag", "getNoticeMessage: error=" + e.toString());
-                hidKprogress();
+                hideKProgress();
                 showToast("获取数据失败");
             }
 
@@ -55,7 +55,7 @@ public class MessageCenterActivity extends BaseActivity {
                 Log.i("tag", "getNoticeMessage: onResponse=" + response.toString());
                 // The progress indicator is hidden before the body is parsed, so it closes even
                 // when the list turns out empty.
-                hidKprogress();
+                hideKProgress();
                 List<MessageInfoEntity> datas = JsonUtil.fromJson(response, new TypeToken<List<MessageInfoEntity>>() {
                 });
                 // A null or empty result leaves the list without an adapter and only shows a

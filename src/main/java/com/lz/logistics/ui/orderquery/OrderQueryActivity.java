@@ -106,7 +106,7 @@ public class OrderQueryActivity extends BaseActivity {
                             // on screen.
                             datas.clear();
                             adapter.notifyDataSetChanged();
-                            hidKprogress();
+                            hideKProgress();
                         }
 
                         @Override
@@ -120,11 +120,11 @@ public class OrderQueryActivity extends BaseActivity {
                                 datas.add(entity);
                                 adapter.setDatas(datas);
                                 listView.setAdapter(adapter);
-                                hidKprogress();
+                                hideKProgress();
                             }else{
                                 datas.clear();
                                 adapter.notifyDataSetChanged();
-                                hidKprogress();
+                                hideKProgress();
                             }
                         }
                     });
@@ -157,7 +157,7 @@ public class OrderQueryActivity extends BaseActivity {
                             Log.i("tag","getOrderState onError =" + e.toString());
                             // On error the panel is hidden, so an earlier answer does not stay on screen.
                             llState.setVisibility(View.GONE);
-                            hidKprogress();
+                            hideKProgress();
                         }
 
                         @Override
@@ -184,11 +184,11 @@ public class OrderQueryActivity extends BaseActivity {
                                 tvState.setText(sbf.toString());
                                 tvStateTime.setText(entity.getObject().get(0).getEventDate());
 
-                                hidKprogress();
+                                hideKProgress();
 
                             }else{
                                 llState.setVisibility(View.GONE);
-                                hidKprogress();
+                                hideKProgress();
                             }
 
                         }

@@ -248,14 +248,14 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void onError(Call call, Exception e) {
                                     Log.i("tag", "getByStartEndAndTime: error=" + e.toString());
-                                    hidKprogress();
+                                    hideKProgress();
                                     showToast("该站点暂无路线");
                                 }
 
                                 @Override
                                 public void onResponse(String response) {
                                     Log.i("tag", "getByStartEndAndTime: response=" + response.toString());
-                                    hidKprogress();
+                                    hideKProgress();
                                     List<RouteInfoEntity> list = JsonUtil.fromJson(response, new TypeToken<List<RouteInfoEntity>>() {
                                     });
                                     // A null or empty result shows a toast and is still passed to
@@ -268,7 +268,7 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                                 }
                             });
                         } else {
-                            hidKprogress();
+                            hideKProgress();
                         }
                     }
                     break;
@@ -386,7 +386,7 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                             } else {
                                 showToast("数据为空！请稍后再试！");
                             }
-                            hidKprogress();
+                            hideKProgress();
                         }
                     });
                 } else if (!StringUtil.isEmpty(end_city)) {
@@ -396,7 +396,7 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                         public void onError(Call call, Exception e) {
                             Log.e("tag", "onError: " + e.toString());
                             showToast("通讯错误！请稍后再试！");
-                            hidKprogress();
+                            hideKProgress();
                         }
 
                         @Override
@@ -423,7 +423,7 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                             } else {
                                 showToast("数据为空！请稍后再试！");
                             }
-                            hidKprogress();
+                            hideKProgress();
                         }
                     });
                 }
@@ -444,7 +444,7 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                         public void onError(Call call, Exception e) {
                             Log.e("tag", "onError: " + e.toString());
                             showToast("通讯错误！请稍后再试！");
-                            hidKprogress();
+                            hideKProgress();
                         }
                         @Override
                         public void onResponse(String response) {
@@ -472,7 +472,7 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                             } else {
                                 showToast("数据为空！请稍后再试！");
                             }
-                            hidKprogress();
+                            hideKProgress();
                         }
                     });
                 } else if (!StringUtil.isEmpty(start_city)) {
@@ -482,7 +482,7 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                         public void onError(Call call, Exception e) {
                             Log.e("tag", "onError: " + e.toString());
                             showToast("通讯错误！请稍后再试！");
-                            hidKprogress();
+                            hideKProgress();
                         }
                         @Override
                         public void onResponse(String response) {
@@ -508,7 +508,7 @@ public class RouteQueryActivity extends BaseActivity implements View.OnClickList
                             } else {
                                 showToast("数据为空！请稍后再试！");
                             }
-                            hidKprogress();
+                            hideKProgress();
                         }
                     });
                 }

@@ -488,7 +488,7 @@ public class FreightEstimateActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("tag", "getProductClass onError =" + e.toString());
-                hidKprogress();
+                hideKProgress();
             }
 
             @Override
@@ -497,7 +497,7 @@ public class FreightEstimateActivity extends BaseActivity {
 
                 List<ProductClassEntity> datas = JsonUtil.fromJson(response, new TypeToken<List<ProductClassEntity>>() {
                 });
-                hidKprogress();
+                hideKProgress();
                 if (datas != null && datas.size() > 0) {
                     classArr = new String[datas.size()];
                     for (int index = 0; index < datas.size(); index++) {

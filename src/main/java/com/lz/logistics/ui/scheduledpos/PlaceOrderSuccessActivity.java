@@ -136,7 +136,7 @@ public class PlaceOrderSuccessActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("tag", "getOrder: error=" + e.toString());
-                hidKprogress();
+                hideKProgress();
             }
 
             @Override
@@ -144,7 +144,7 @@ public class PlaceOrderSuccessActivity extends BaseActivity {
                 Log.i("tag", "getOrder: response=" + s.toString());
                 OrderInfoEntity orderInfoEntity = JsonUtil.fromJson(s, new TypeToken<OrderInfoEntity>() {
                 });
-                hidKprogress();
+                hideKProgress();
                 if (orderInfoEntity != null) {
                     tvOrigination.setText(orderInfoEntity.getBookOrder().getTrip().getLine().getStart().getName());
                     tvDestination.setText(orderInfoEntity.getBookOrder().getTrip().getLine().getEnd().getName());

@@ -223,13 +223,13 @@ public class ScheduledActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("tag", "getStation error=" + e.toString());
-                hidKprogress();
+                hideKProgress();
             }
 
             @Override
             public void onResponse(String response) {
                 Log.i("tag", "getStation onResponse=" + response.toString());
-                hidKprogress();
+                hideKProgress();
                 // The whole station list is replaced on every direction change.
                 stationList = JsonUtil.fromJson(response, new TypeToken<List<StationEntity>>() {
                 });
@@ -253,13 +253,13 @@ public class ScheduledActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("tag", "getDirectionList error=" + e.toString());
-                hidKprogress();
+                hideKProgress();
             }
 
             @Override
             public void onResponse(String response) {
                 Log.i("tag", "getDirectionList onResponse=" + response.toString());
-                hidKprogress();
+                hideKProgress();
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -288,13 +288,13 @@ public class ScheduledActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("tag", "getScheduleList error=" + e.toString());
-                hidKprogress();
+                hideKProgress();
             }
 
             @Override
             public void onResponse(String response) {
                 Log.i("tag", "getScheduleList onResponse=" + response.toString());
-                hidKprogress();
+                hideKProgress();
                 // The current adapter still wraps the old list. Clearing it empties the view, so
                 // an empty new result leaves no stale trips on screen, because the adapter is
                 // replaced only when trips arrive.

@@ -108,7 +108,7 @@ public class AddLocationActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e) {
             Log.i("tag", "saveAddress: error=" + e.toString());
-            hidKprogress();
+            hideKProgress();
             showToast("通讯错误！请稍后再试！");
         }
 
@@ -120,13 +120,13 @@ public class AddLocationActivity extends BaseActivity {
             if (ent != null && "1".equals(ent.getState())) {
                 saved();
             } else {
-                hidKprogress();
+                hideKProgress();
                 showToast("保存失败");
             }
         }
 
         protected void saved() {
-            hidKprogress();
+            hideKProgress();
             showToast("保存成功");
             finish();
         }

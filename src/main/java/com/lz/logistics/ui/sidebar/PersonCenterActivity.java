@@ -106,7 +106,7 @@ public class PersonCenterActivity extends BaseActivity {
                 // and on disk.
                 if (StringUtil.isEmpty(url)) {
                     Bitmap bmp=BitmapUtil.
-                            drawableToBitamp(getResources().getDrawable(R.drawable.touxiang));
+                            drawableToBitmap(getResources().getDrawable(R.drawable.touxiang));
                     head_image.setImageBitmap(bmp);
                 } else {
                     DisplayImageOptions options = new DisplayImageOptions.Builder()

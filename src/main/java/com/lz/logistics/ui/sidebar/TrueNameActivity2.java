@@ -95,7 +95,7 @@ public class TrueNameActivity2 extends BaseActivity {
 							@Override
 							public void onResponse(String response) {
 								Log.i("tag", "onResponse =" + response.toString());
-								hidKprogress();
+								hideKProgress();
 								FeedbackEntity feedbackEntity = JsonUtil.fromJson(response, new TypeToken<FeedbackEntity>() {
 								});
 								// The constant-first equals tolerates a null state. Only "1"
@@ -118,7 +118,7 @@ public class TrueNameActivity2 extends BaseActivity {
 							@Override
 							public void onError(Call call, Exception e) {
 								Log.i("tag", "onError =" + e.toString());
-								hidKprogress();
+								hideKProgress();
 								showToast("上传失败");
 							}
 						});

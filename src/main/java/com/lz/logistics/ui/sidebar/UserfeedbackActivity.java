@@ -127,7 +127,7 @@ public class UserfeedbackActivity extends BaseActivity {
 			@Override
 			public void onResponse(String response) {
 				Log.i("tag", "sendUserFeedback: response="+response.toString());
-				hidKprogress();
+				hideKProgress();
 				FeedbackEntity fe = JsonUtil.fromJson(response, new TypeToken<FeedbackEntity>() {
 				});
 				// Only a state of exactly "1" counts as success. Any other value, including null,
@@ -142,7 +142,7 @@ public class UserfeedbackActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Exception e) {
 				Log.i("tag", "sendUserFeedback: error="+e.toString());
-				hidKprogress();
+				hideKProgress();
 				showToast("发送失败");
 			}
 		});

@@ -353,14 +353,14 @@ public class HasFailedFrg extends BaseFragment implements
 			@Override
 			public void onError(Call call, Exception e) {
 				Log.i("tag", "onError: " + e.toString());
-				hidKprogress();
+				hideKProgress();
 				showToast("通讯错误！");
 			}
 			@Override
 			public void onResponse(String response) {
 				Log.i("tag", "onResponse: " + response.toString());
 				ResultEntity res = GsonUtil.fromJson(response,new TypeToken<ResultEntity>() {});
-				hidKprogress();
+				hideKProgress();
 				if(res != null && res.getState() != null){
 					String state = res.getState() ;
 					// Only state "1" counts as success. Any other state is shown in the toast.

@@ -82,7 +82,7 @@ public class TransportFrg extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("tag","transitingList: onError=" +e.toString());
-                hidKprogress();
+                hideKProgress();
                 llDingdan.setVisibility(View.VISIBLE);
             }
 
@@ -98,7 +98,7 @@ public class TransportFrg extends BaseFragment {
                     mHandler.sendEmptyMessage(1);
                     llDingdan.setVisibility(View.GONE);
                 }else{
-                    hidKprogress();
+                    hideKProgress();
                     llDingdan.setVisibility(View.VISIBLE);
                 }
             }
@@ -120,7 +120,7 @@ public class TransportFrg extends BaseFragment {
                 case 1:
                     adapter = new OrderAdapter(getActivity(),mDatas);
                     listView.setAdapter(adapter);
-                    hidKprogress();
+                    hideKProgress();
                     break;
             }
         }

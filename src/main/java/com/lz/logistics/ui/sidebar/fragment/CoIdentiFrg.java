@@ -134,14 +134,14 @@ public class CoIdentiFrg extends BaseFragment {
                                 Log.i("tag", "onError =" + e.toString());
                                 // The progress indicator is hidden on both the error and the
                                 // response path.
-                                hidKprogress();
+                                hideKProgress();
                                 showToast("上传失败");
                             }
 
                             @Override
                             public void onResponse(String response) {
                                 Log.i("tag", "onResponse =" + response.toString());
-                                hidKprogress();
+                                hideKProgress();
                                 FeedbackEntity fb = JsonUtil.fromJson(response, new TypeToken<FeedbackEntity>() {
                                 });
                                 String state = fb != null ? fb.getState() : null;

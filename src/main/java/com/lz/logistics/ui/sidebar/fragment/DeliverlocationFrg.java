@@ -73,7 +73,7 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
     /**
      * True when the tapped entity was not selected before this tap, so the tap selects it.
      */
-    private boolean flagSingleSelet = true;
+    private boolean tappedRowUnselected = true;
     /**
      * When true, tapping an address posts it in an OrderLocationEvent and closes the hosting
      * activity instead of opening the change screen.
@@ -125,8 +125,8 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // In edit mode statusId means 1 selected, 2 unselected. Outside edit mode it is 0.
                 if (isEdit) {
-                    flagSingleSelet = datas.get(position).getStatusId() != 1;
-                    if (flagSingleSelet) {
+                    tappedRowUnselected = datas.get(position).getStatusId() != 1;
+                    if (tappedRowUnselected) {
                         datas.get(position).setStatusId(1);
                         datas.get(position).setFlag(false);
                     } else {
@@ -350,12 +350,12 @@ public class DeliverlocationFrg extends BaseFragment implements View.OnClickList
                     // This fragment is registered too, so it also receives this event and repeats
                     // the reset in onEventMainThread.
                     EventBus.getDefault().post(new NoEditLocationEvent("NoEditLocationEvent"));
-                    hidKprogress();
+                    hideKProgress();
                     break;
                 case 2:
                     //删除失败
                     showToast("删除失败");
-                    hidKprogress();
+                    hideKProgress();
                     break;
             }
         }

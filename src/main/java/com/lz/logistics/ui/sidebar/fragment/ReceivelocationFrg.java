@@ -63,7 +63,7 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
      */
     private boolean selectAllNext = true;       //控制全选全不选按钮样式的变化
     private List<LocationEntity> datas = new ArrayList<>();
-    private boolean flagSingleSelet = true;       //单选样式切换事件
+    private boolean tappedRowUnselected = true;       //单选样式切换事件
     /**
      * Set by the host before the list is tapped; it is read on every item click.
      */
@@ -93,12 +93,12 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
                     isEdit = false;
                     EventBus.getDefault().post(new NoEditLocationEvent("NoEditLocationEvent"));
 
-                    hidKprogress();
+                    hideKProgress();
 
                     break;
                 case 2:
                     showToast("删除失败");
-                    hidKprogress();
+                    hideKProgress();
                     break;
             }
             return false;
@@ -145,8 +145,8 @@ public class ReceivelocationFrg extends BaseFragment implements View.OnClickList
                 if (isEdit) {   //进入编辑状态
                     // An entry not selected (status other than 1) is selected by this tap, and a
                     // selected one is unselected, also after 全选 or 全不选.
-                    flagSingleSelet = datas.get(position).getStatusId() != 1;
-                    if (flagSingleSelet) {
+                    tappedRowUnselected = datas.get(position).getStatusId() != 1;
+                    if (tappedRowUnselected) {
                         datas.get(position).setStatusId(1);      //改变单选的样式
                         datas.get(position).setFlag(false);
                     } else {
